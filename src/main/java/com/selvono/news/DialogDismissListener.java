@@ -1,0 +1,17 @@
+package com.selvono.news;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	DialogDismissListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only closes the dialog; this button triggers nothing else.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.selvono.news;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogKeyListener implements DialogInterface.OnKeyListener {
+	final DetailsActivity detailsActivity;
+
+	DialogKeyListener(DetailsActivity detailsActivity) {
+		this.detailsActivity = detailsActivity;
+	}
+
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// 是否监听了按键事件和按下的是否是返回键
+		if (keyCode == KeyEvent.KEYCODE_BACK && dialog != null) {
+			dialog.dismiss();
+			return true;
+		}
+		return false;
+	}
+}

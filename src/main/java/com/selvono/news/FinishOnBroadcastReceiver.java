@@ -1,0 +1,21 @@
+package com.selvono.news;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FinishOnBroadcastReceiver extends BroadcastReceiver {
+	final ImgsDetailActivity activity;
+	
+	FinishOnBroadcastReceiver(ImgsDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onReceive(Context context, Intent intent) {
+    	// Unregisters itself before finishing, so the receiver is not left registered once the
+    	// activity is gone.
+    	activity.unregisterReceiver(this);
+    	activity.finish();
+    }
+}

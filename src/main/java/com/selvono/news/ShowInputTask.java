@@ -1,0 +1,23 @@
+package com.selvono.news;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+class ShowInputTask extends TimerTask {
+	final DetailsActivity detailsActivity;
+
+	ShowInputTask(DetailsActivity detailsActivity) {
+		this.detailsActivity = detailsActivity;
+	}
+
+	/**
+	 * Runs on the Timer's thread, not the UI thread. contentText must already be set.
+	 */
+	public void run() {
+		InputMethodManager inputManager =
+				(InputMethodManager) detailsActivity.contentText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.showSoftInput(detailsActivity.contentText, 0);
+	}
+}

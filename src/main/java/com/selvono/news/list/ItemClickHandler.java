@@ -1,0 +1,32 @@
+package com.selvono.news.list;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selvono.news.DetailsActivity;
+import com.selvono.news.R;
+
+class ItemClickHandler implements AdapterView.OnItemClickListener {
+
+    final NewsFragment owner;
+
+    ItemClickHandler(NewsFragment this$0){
+        owner = this$0;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+        Intent intent = new Intent(owner.activity, DetailsActivity.class);
+        // position indexes the adapter's articles as shown.
+        intent.putExtra("news", owner.adapter.getArticle(position));
+        owner.startActivity(intent);
+
+        // Must follow startActivity directly so the slide animation replaces the default one.
+        owner.activity.overridePendingTransition(R.anim.slide_in_right,
+                R.anim.slide_out_left);
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.selvono.news.list;
+
+import android.view.View;
+
+import com.selvono.news.app.MyApplication;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 下拉刷新
+ */
+class RefreshHandler2 implements PtrHandler {
+    final NewsListFragment2 mFragment;
+
+    RefreshHandler2(NewsListFragment2 fragment) {
+        mFragment = fragment;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // Refresh starts only when the list cannot scroll further up.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+
+        mFragment.pageIndex = 1;
+        //设置默认参数
+        List<String> params = new ArrayList<String>();
+        params.add("data=" + mFragment.arcList);
+
+        if (MyApplication.getNetworkType() != 0) {
+            // Reruns the first load, so the batches are rebuilt and the adapter is replaced.
+            new NewsLoadTask(mFragment, mFragment.activity, 1).execute(params);
+
+        } else {
+            // Offline, the header is released at once so it does not keep spinning.
+            mFragment.refreshLayout.refreshComplete();
+        }
+    }
+
+}

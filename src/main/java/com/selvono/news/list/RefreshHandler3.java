@@ -1,0 +1,40 @@
+package com.selvono.news.list;
+
+import android.view.View;
+
+import com.selvono.news.app.MyApplication;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class RefreshHandler3 implements PtrHandler {
+
+    final NewsFragment owner;
+
+    RefreshHandler3(NewsFragment this$0){
+        owner = this$0;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view,
+                                     View view2) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(
+                ptrFrameLayout, view, view2);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout arg0) {
+        // A pull restarts from mode 1, which rebuilds the batches, and pageCount goes back to 1.
+        owner.pageCount = 1;
+        List<String> parameters = new ArrayList<String>();
+        parameters.add("data=" + owner.arclist);
+        if (MyApplication.getNetworkType() != 0) {
+            new NewsFetchTask2(owner, owner.activity, 1).execute(new List[]{parameters});
+        } else owner.refreshLayout.refreshComplete();
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.selvono.news.ui.base;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.selvono.news.R;
+import com.selvono.news.app.AppManager;
+import com.selvono.news.interfaces.DialogController;
+import com.selvono.news.interfaces.LoadingHost;
+import com.selvono.news.ui.widgets.CommonToast;
+import com.selvono.news.ui.widgets.DialogHelp;
+import com.selvono.news.util.NetworkUtils;
+
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+/**
+ * swipe activity 基类
+ */
+public abstract class BaseSwipeActivity extends SwipeBackActivity implements View.OnClickListener, LoadingHost, DialogController {
+
+    private boolean prepared;
+
+    protected ProgressDialog progressDialog;
+
+    private LayoutInflater inflater;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered first so AppManager can finish this activity from the back handlers.
+        AppManager.getAppManager().addActivity(this);
+        // Layouts returning 0 set no content view here.
+        if (getLayoutResId() != 0)
+            setContentView(getLayoutResId());
+        inflater = getLayoutInflater();
+        // Must follow setContentView so the bound views exist.
+        ButterKnife.bind(this);
+        onPrepare(savedInstanceState);
+        initView();
+        initData();
+        // Set last: showLoading and dismissLoading do nothing until onCreate has run initView and
+        // initData.
+        prepared = true;
+    }
+
+    protected void onPrepare(Bundle savedInstanceState) {
+
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    public void showToastRes(int messageId, int messageIcId, int Layout) {
+        showToast(getString(messageId), messageIcId, Layout);
+    }
+
+    public void showToast(String message, int messageIcId, int Layout) {
+        CommonToast toast = new CommonToast(this);
+        toast.setMessage(message);
+        toast.setMessageIc(messageIcId);
+        toast.setLayoutGravity(Layout);
+        toast.show();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NetworkUtils.hideSoftKeyboard(getCurrentFocus());
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public ProgressDialog showDefaultLoading() {
+        return showLoading(R.string.load_more_data);
+    }
+
+    @Override
+    public ProgressDialog showLoading(int res) {
+        return showLoading(getString(res));
+    }
+
+    @Override
+    public ProgressDialog showLoading(String title) {
+        if (prepared) {
+            // One dialog is reused and only its message changes between calls.
+            if (progressDialog == null) {
+                progressDialog = DialogHelp.getWaitDialog(this, title);
+            }
+            if (progressDialog != null) {
+                progressDialog.setMessage(title);
+                progressDialog.show();
+            }
+            return progressDialog;
+        }
+        return null;
+    }
+
+    @Override
+    public void dismissLoading() {
+        if (prepared && progressDialog != null) {
+            try {
+                progressDialog.dismiss();
+                // Cleared so the next showLoading builds a new dialog with its own title.
+                progressDialog = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AppManager.getAppManager().finishActivity();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppManager.getAppManager().finishActivity();
+        super.onBackPressed();
+        // Called after super.onBackPressed so the closing activity uses the slide-out animation.
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+}

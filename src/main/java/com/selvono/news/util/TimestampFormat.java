@@ -1,0 +1,17 @@
+package com.selvono.news.util;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
+ */
+final class TimestampFormat extends ThreadLocal {
+    protected SimpleDateFormat createFormatter() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
+    @Override
+    protected java.lang.Object initialValue() {
+        return createFormatter();
+    }
+}
