@@ -13,16 +13,15 @@ class CommentsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
     	Intent exitCmts = new Intent();
-    	// getCommentUrl is parsed as an int, so a non-numeric value throws. Only when both
-    	// conditions hold does Back go to the image detail page; otherwise it goes to
-    	// DetailsActivity.
+    	// getCommentUrl is parsed as an int, so a non-numeric value throws. Both branches go back
+    	// to ImgsDetailActivity; only when both conditions hold is "ExitImagesPage" sent.
     	if (Integer.parseInt(activity.article.getCommentUrl()) > 0 && activity.article.getTitle().equals("5")) {
     		Intent back_comments = new Intent(activity, ImgsDetailActivity.class);
       		back_comments.putExtra("news", activity.article);
       		activity.startActivity(back_comments);
       		exitCmts.setAction("ExitImagesPage");
     	} else {
-    		Intent back_details = new Intent(activity, DetailsActivity.class);
+    		Intent back_details = new Intent(activity, ImgsDetailActivity.class);
       		back_details.putExtra("news", activity.article);
       		activity.startActivity(back_details);
       		exitCmts.setAction("ExitPage");

@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selvono.news.base.BaseActivity;
+
 class FinishOnBroadcastReceiver extends BroadcastReceiver {
-	final ImgsDetailActivity activity;
+	final BaseActivity activity;
 	
-	FinishOnBroadcastReceiver(ImgsDetailActivity activity) {
+	FinishOnBroadcastReceiver(BaseActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Comment screen for one article. It listens for the "ExitImagesPage" broadcast from onCreate
- * until the back key unregisters it.
+ * Comment screen for one article. It listens for the "ExitImagesPage" and "ExitPage" broadcasts
+ * from onCreate until the back key unregisters it.
  */
 public class ImgsCommentActivity extends BaseActivity {
 	TextView comment_count;
@@ -64,7 +64,7 @@ public class ImgsCommentActivity extends BaseActivity {
 	 * The receiver is built here so it already exists when onCreate registers it.
 	 */
 	public ImgsCommentActivity() {
-		broadcastReceiver = new ImgsCommentCloseReceiver(this);
+		broadcastReceiver = new FinishOnBroadcastReceiver(this);
 	}
 
 	private void initData() {
@@ -144,6 +144,7 @@ public class ImgsCommentActivity extends BaseActivity {
 		setContentView(R.layout.imgs_comments);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("ExitImagesPage");
+		intentFilter.addAction("ExitPage");
 		this.registerReceiver(broadcastReceiver, intentFilter);
 
 		sdk = CyanSdk.getInstance(this);

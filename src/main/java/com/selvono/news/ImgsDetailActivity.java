@@ -170,6 +170,7 @@ public class ImgsDetailActivity extends BaseActivity {
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("ExitImagesPage");
+		intentFilter.addAction("ExitPage");
 		this.registerReceiver(broadcastReceiver, intentFilter);
 
 		article = (NewsItem) getIntent().getSerializableExtra("news");

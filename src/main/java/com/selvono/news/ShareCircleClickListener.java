@@ -5,14 +5,14 @@ import android.view.View;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class ShareCircleClickListener implements View.OnClickListener {
-	final DetailsActivity detailsActivity;
+	final ImgsDetailActivity detailsActivity;
 
-	ShareCircleClickListener(DetailsActivity detailsActivity) {
+	ShareCircleClickListener(ImgsDetailActivity detailsActivity) {
 		this.detailsActivity = detailsActivity;
 	}
 
 	/**
-	 * Shares to WeChat Moments, using the content configured in DetailsActivity.
+	 * Shares to WeChat Moments, using the content configured in ImgsDetailActivity.
 	 */
 	public void onClick(View v) {
 		detailsActivity.postShare(SHARE_MEDIA.WEIXIN_CIRCLE);

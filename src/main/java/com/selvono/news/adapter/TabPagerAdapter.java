@@ -2,7 +2,7 @@ package com.selvono.news.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.selvono.news.model.ChannelItem;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Page titles are looked up by the same index as fragments, so channels must have at least as many
  * entries as fragments.
  */
-public class TabPagerAdapter extends as {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList<Fragment> fragments;
 	private FragmentManager fragmentManager;

@@ -9,6 +9,7 @@ import com.selvono.news.net.ArticleJsonParser;
 import com.selvono.news.net.HttpClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -125,7 +126,7 @@ class ArticleFetchTask extends AsyncTask {
             // Every "}" in arclist is dropped and the page is appended before a new closing brace,
             // so arclist must be a flat object. For example, {"a":1} with page 3 gives
             // data={"a":1,"page_now":3}.
-            postData.add("data=" + owner.arclist.replace("}", "") + ",\"page_now\":" + params[0].get(0) + "}");
+            postData.add("data=" + owner.arcList.replace("}", "") + ",\"page_now\":" + params[0].get(0) + "}");
             completeJson = HttpClient.postWithHandler("http://news.example/api.php?/list/arclist/", postData.get(0), owner.handler);
             if (completeJson != null && ArticleJsonParser.parseArticleList(completeJson).size() != 0) {
                 list = ArticleJsonParser.parseArticleList(completeJson);
@@ -153,12 +154,12 @@ class ArticleFetchTask extends AsyncTask {
     }
 
     /**
-     * execute must be given a List[], as the callers do. Separate list arguments would arrive as
-     * an Object[] and fail this cast.
+     * The callers pass a single List to execute, which arrives inside an Object[], so the lists
+     * are copied into a List[].
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchNews((List[]) params);
+        return fetchNews(Arrays.copyOf(params, params.length, List[].class));
     }
 
     @Override

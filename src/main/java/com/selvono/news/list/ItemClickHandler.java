@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvono.news.DetailsActivity;
+import com.selvono.news.ImgsDetailActivity;
 import com.selvono.news.R;
 
 class ItemClickHandler implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        Intent intent = new Intent(owner.activity, DetailsActivity.class);
+        Intent intent = new Intent(owner.activity, ImgsDetailActivity.class);
         // position indexes the adapter's articles as shown.
         intent.putExtra("news", owner.adapter.getArticle(position));
         owner.startActivity(intent);

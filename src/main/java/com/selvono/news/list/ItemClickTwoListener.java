@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvono.news.DetailsActivity;
+import com.selvono.news.ImgsDetailActivity;
 import com.selvono.news.R;
 
 class ItemClickTwoListener implements AdapterView.OnItemClickListener {
@@ -17,7 +17,7 @@ class ItemClickTwoListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(mFragment.activity, DetailsActivity.class);
+        Intent intent = new Intent(mFragment.activity, ImgsDetailActivity.class);
         // Needs the adapter created by handler case 2. The position is passed to it unchanged.
         intent.putExtra("news", mFragment.adapter.getArticle(position));
         mFragment.startActivity(intent);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvono.news.DetailsActivity;
 import com.selvono.news.ImgsDetailActivity;
 import com.selvono.news.R;
 
@@ -18,8 +17,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getCommentUrl must hold an integer string, because parseInt throws otherwise. A positive
-        // value together with the title "5" opens ImgsDetailActivity; every other item opens
-        // DetailsActivity.
+        // value together with the title "5" marks an image article; every item opens
+        // ImgsDetailActivity.
         if(Integer.parseInt(fragment.adapter.getArticle(position).getCommentUrl()) > 0 && fragment.adapter.getArticle(position).getTitle().equals("5")) {
             Intent intent = new Intent(fragment.activity, ImgsDetailActivity.class);
             intent.putExtra("news", fragment.adapter.getArticle(position));
@@ -28,7 +27,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
             // startActivity directly.
             fragment.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }else{
-            Intent intent = new Intent(fragment.activity, DetailsActivity.class);
+            Intent intent = new Intent(fragment.activity, ImgsDetailActivity.class);
             intent.putExtra("news", fragment.adapter.getArticle(position));
             fragment.startActivity(intent);
             fragment.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -41,8 +41,8 @@ class NewsLoadMoreListener implements com.selvono.news.view.LoadMoreListener {
             } else if (fragment.secondIdBatch.size() == 0 && fragment.thirdIdBatch.size() == 0 && fragment.fourthIdBatch.size() == 0 && fragment.fifthIdBatch.size() == 0 && fragment.sixthIdBatch.size() == 0 && fragment.seventhIdBatch.size() != 0) {
                 new NewsFetchTask(fragment, fragment.activity,3).execute(new List[]{fragment.pickRandomIds(fragment.seventhIdBatch)});
             } else {
-                // pageNumber starts at 0, so the first fallback asks for page 1. Refresh does not
-                // reset it.
+                // pageNumber starts at 0, and a refresh sets it back to 0, so the first fallback
+                // asks for page 1.
                 fragment.pageNumber++;
                 List<String> pages = new ArrayList<>();
                 pages.add("" + fragment.pageNumber);

@@ -10,6 +10,7 @@ import com.selvono.news.net.ArticleJsonParser;
 import com.selvono.news.net.HttpClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -166,7 +167,8 @@ class RandomNewsFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadNews((List<String>[]) params);
+        // ArticleListHandler passes a single List, which arrives inside an Object[].
+        return loadNews(Arrays.copyOf(params, params.length, List[].class));
     }
 
     @Override

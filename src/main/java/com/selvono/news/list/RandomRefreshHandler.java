@@ -29,8 +29,9 @@ class RandomRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // With pageCount at 1, the following type-2 result gets recommendations, and the first
-        // load more sets lastPage to 2.
+        // load more sets lastPage to 2. The numbered pages start again at page 1.
         fragment.pageCount = 1;
+        fragment.pageIndex = 0;
         List<String> parames = new ArrayList<>();
         parames.add("data=" + fragment.arclist);
         if(MyApplication.getNetworkType() != 0){

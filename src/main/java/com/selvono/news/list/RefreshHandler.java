@@ -30,8 +30,10 @@ class RefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        // Resetting to 1 restarts the count that load more copies into pageIndex.
+        // Resetting to 1 restarts the count that load more copies into pageIndex; pageNumber
+        // restarts the numbered pages that follow the batches.
         fragment.refreshCount = 1;
+        fragment.pageNumber = 0;
         List<String> parames = new ArrayList<>();
         parames.add("data=" + fragment.arcList);
         if(MyApplication.getNetworkType() != 0) {

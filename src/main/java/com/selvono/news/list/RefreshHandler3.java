@@ -28,8 +28,10 @@ class RefreshHandler3 implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout arg0) {
-        // A pull restarts from mode 1, which rebuilds the batches, and pageCount goes back to 1.
+        // A pull restarts from mode 1, which rebuilds the batches, pageCount goes back to 1 and
+        // the numbered pages start again at page 1.
         owner.pageCount = 1;
+        owner.pageIndex = 0;
         List<String> parameters = new ArrayList<String>();
         parameters.add("data=" + owner.arclist);
         if (MyApplication.getNetworkType() != 0) {

@@ -28,6 +28,7 @@ class RefreshTwoHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
 
         mFragment.pageIndex = 1;
+        mFragment.pageCount = 0;
         //设置默认参数
         List<String> params = new ArrayList<String>();
         params.add("data=" + mFragment.arcList);

@@ -116,7 +116,7 @@ public class ArticleJsonParser {
 				if (!("".equals(topObj.getString("imgs_totalresult")))) {
 					item.setCommentUrl(topObj.getString("imgs_totalresult"));
 				}
-				if ((topObj.getString("imgs"))!="null") {
+				if (!"null".equals(topObj.getString("imgs"))) {
 					// getJSONArray throws unless "imgs" is an array. Each entry must have "pimg1",
 					// and only non-empty values become tags.
 					JSONArray relatedArray = topObj.getJSONArray("imgs");
@@ -188,11 +188,11 @@ public class ArticleJsonParser {
 
 			JSONArray rowsArray = articlesObj.getJSONArray("rows");
 			JSONObject pageObj = articlesObj.getJSONObject("page");
-			// One instance is shared by every article on the page. Its name holds the page's
+			// One instance is shared by every article on the page. Its id holds the page's
 			// "totalpage" value.
 			ArticleSource category = new ArticleSource();
 			if (pageObj.has("totalpage")) {
-				category.setName(pageObj.getString("totalpage"));
+				category.setId(pageObj.getString("totalpage"));
 			}
 			for (int i = 0; i < rowsArray.length(); i++) {
 				JSONObject articleObj = rowsArray.getJSONObject(i);

@@ -29,7 +29,7 @@ public class AboutUsActivity extends BaseActiviy {
         return R.layout.activity_aboutus;
     }
     @Override
-    public void initView() {
+    public void initViews() {
         title_bar.setText(R.string.about_us);
     }
 

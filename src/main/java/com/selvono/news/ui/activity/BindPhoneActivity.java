@@ -132,7 +132,7 @@ public class BindPhoneActivity extends BaseActiviy implements Handler.Callback {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         title_bar.setText(R.string.bind_phone);
     }
 

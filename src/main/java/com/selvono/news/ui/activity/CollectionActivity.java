@@ -79,7 +79,7 @@ public class CollectionActivity extends BaseActiviy implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         title_bar.setText(R.string.my_collection);
         txt_collection_tip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         txt_collection_tip.getPaint().setAntiAlias(true);                  //抗锯齿
@@ -171,7 +171,7 @@ public class CollectionActivity extends BaseActiviy implements
     /**
      * Cancels any earlier cache read so only the newest result reaches the list.
      */
-    private void loadFromCache(String cacheKey) {
+    void loadFromCache(String cacheKey) {
         cancelCacheLoad();
         cacheLoadTask = new CacheLoadTask(this).execute(cacheKey);
     }
@@ -240,7 +240,7 @@ public class CollectionActivity extends BaseActiviy implements
      * A cancelled AsyncTask never reaches onPostExecute, so an older parse cannot overwrite newer
      * results.
      */
-    private void startParse(JSONObject jsonObject) {
+    void startParse(JSONObject jsonObject) {
         cancelParse();
         parseTask = new ArticleParseTask(jsonObject);
         parseTask.execute();

@@ -62,7 +62,7 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void init() {
+	public void initViews() {
 		Intent intent = this.getIntent();
 		// Uses 0 when the "detail_aid" extra is absent.
 		articleId = intent.getIntExtra("detail_aid", 0);
@@ -243,7 +243,7 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 		}
 
 		@Override
-		public void onFailure(int code, Header[] headers, byte[] responseString, Throwable error) {
+		public void onFailure(int code, Header[] headers, Throwable error, JSONObject errorResponse) {
 			AppContext.showToast("评论失败！");
 			canSend = true;
 			error.printStackTrace();

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.selvono.news.R;
 import com.selvono.news.api.ApiCallBack;
 import com.selvono.news.api.ApiClient;
@@ -32,6 +33,8 @@ import com.selvono.news.ui.base.BaseActiviy;
 import com.selvono.news.ui.widgets.MainTools;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.CookieStore;
+import cz.msebera.android.httpclient.cookie.Cookie;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -78,7 +81,7 @@ public class EnterActivity extends BaseActiviy {
 	}
 
 	@Override
-	public void init() {
+	public void initViews() {
 		if (enterType != null) {
 			if (enterType.equals(TYPE_NORMAL)) {
 				btn_close.setVisibility(View.GONE);
@@ -104,18 +107,18 @@ public class EnterActivity extends BaseActiviy {
 	@Override
 	public void onClick(View v) {
 		// Stays null for the buttons that do not start OAuth.
-		com.umeng.socialize.c.c platform = null;
+		SHARE_MEDIA platform = null;
 		switch (v.getId()) {
 			case R.id.sino_login:
-				platform = com.umeng.socialize.c.c.SINA;
+				platform = SHARE_MEDIA.SINA;
 				shareApi.doOauthVerify(this, platform, authListener);
 				break;
 			case R.id.weixin_login:
-				platform = com.umeng.socialize.c.c.WEIXIN;
+				platform = SHARE_MEDIA.WEIXIN;
 				shareApi.doOauthVerify(this, platform, authListener);
 				break;
 			case R.id.qq_login:
-				platform = com.umeng.socialize.c.c.TENCENT;
+				platform = SHARE_MEDIA.TENCENT;
 				shareApi.doOauthVerify(this, platform, authListener);
 				break;
 			case R.id.btn_login:
@@ -148,11 +151,11 @@ public class EnterActivity extends BaseActiviy {
 		// and saved under the "cookie" setting. ApiClient then reads that string back, so later
 		// requests send it. If no store is found, only the user is saved.
 		if (response.getResult().OK()) {
-			a.a.a.a.c.h cookieStore = (a.a.a.a.c.h) ApiClient.getHttpClient().getHttpContext().a("http.cookie-store");
+			CookieStore cookieStore = (CookieStore) ApiClient.getHttpClient().getHttpContext().getAttribute("http.cookie-store");
 			if(cookieStore != null) {
 				String cookies = "";
-				for (a.a.a.a.g.b cookie : cookieStore.getCookies()) {
-					String s = cookie.a() + "=" + cookie.b() + ";";
+				for (Cookie cookie : cookieStore.getCookies()) {
+					String s = cookie.getName() + "=" + cookie.getValue() + ";";
 					cookies += s;
 				}
 				AppContext.getInstance().setSetting("cookie", cookies);
@@ -177,14 +180,14 @@ public class EnterActivity extends BaseActiviy {
 	 */
 	private UMAuthListener authListener = new UMAuthListener() {
 		@Override
-		public void onComplete(com.umeng.socialize.c.c platform, int action, Map<String, String> data) {
+		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 			Toast.makeText(getApplicationContext(), "用户授权成功！", Toast.LENGTH_SHORT).show();
 			// handleLogin dismisses this dialog on both success and failure.
 			showLoadingDialog(null);
 			UserBean bean = new UserBean();
 
 			ApiCallBack listener = null;
-			if (platform == com.umeng.socialize.c.c.WEIXIN) {
+			if (platform == SHARE_MEDIA.WEIXIN) {
 				listener = new ApiCallBack() {
 					@Override
 					public void resultReturned(UserBean model) {
@@ -194,7 +197,7 @@ public class EnterActivity extends BaseActiviy {
 				bean.setPassword(data.get("uid"));
 				ApiClient.login(bean, 1, listener);
 
-			} else if (platform == com.umeng.socialize.c.c.TENCENT) {
+			} else if (platform == SHARE_MEDIA.TENCENT) {
 				listener = new ApiCallBack() {
 					@Override
 					public void resultReturned(UserBean model) {
@@ -203,7 +206,7 @@ public class EnterActivity extends BaseActiviy {
 				};
 				bean.setPassword(data.get("uid"));
 				ApiClient.login(bean, 2, listener);
-			} else if (platform == com.umeng.socialize.c.c.SINA) {
+			} else if (platform == SHARE_MEDIA.SINA) {
 				listener = new ApiCallBack() {
 					@Override
 					public void resultReturned(UserBean model) {
@@ -219,13 +222,13 @@ public class EnterActivity extends BaseActiviy {
 		}
 
 		@Override
-		public void onError(com.umeng.socialize.c.c platform, int action, Throwable t) {
+		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 			Toast.makeText(getApplicationContext(), "Authorize failed", Toast.LENGTH_SHORT).show();
 			dismissLoadingDialog();
 		}
 
 		@Override
-		public void onCancel(com.umeng.socialize.c.c platform, int action) {
+		public void onCancel(SHARE_MEDIA platform, int action) {
 			Toast.makeText(getApplicationContext(), "Authorize cancelled", Toast.LENGTH_SHORT).show();
 			dismissLoadingDialog();
 		}

@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActiviy {
 	}
 
 	@Override
-	public void init() {
+	public void initViews() {
 		title_bar.setText(R.string.feedback);
 
 	}
@@ -168,7 +168,7 @@ public class FeedbackActivity extends BaseActiviy {
 		}
 
 		@Override
-		public void onFailure(int statusCode, Header[] header, byte[] errorResponse, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] header, Throwable throwable, JSONObject errorResponse) {
 			dismissLoadingDialog();
 			AppContext.showToast("提交失败，请稍后再试~");
 		}

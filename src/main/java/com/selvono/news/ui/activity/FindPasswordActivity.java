@@ -54,7 +54,7 @@ public class FindPasswordActivity extends BaseActiviy implements Handler.Callbac
 	}
 
 	@Override
-	public void init() {
+	public void initViews() {
 		title_bar.setText(R.string.find_password);
 		phone_number.addTextChangedListener(new TextWatcher() {
 			@Override

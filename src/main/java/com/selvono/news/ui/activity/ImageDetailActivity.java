@@ -36,7 +36,7 @@ import org.jsoup.select.Elements;
  */
 
 public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
-    private static final int MAX_SIZE = 800;
+    static final int MAX_SIZE = 800;
     private GestureDetector gestureDetector;
     private VelocityTracker velocityTracker;
     int velocityX = 0;
@@ -181,7 +181,7 @@ public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
     }
 
     @Override
-    public void setupListeners() {
+    public void initData() {
     }
 
     private TouchImageView createImageView(String imgUrl) {

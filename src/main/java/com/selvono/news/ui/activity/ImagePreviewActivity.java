@@ -50,7 +50,7 @@ public class ImagePreviewActivity extends BaseActiviy implements ViewPager.OnPag
     }
 
     @Override
-    public void setupListeners() {
+    public void initData() {
         viewPager.setAdapter(new ImagePagerAdapter(this, imageViews));
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(currentIndex);

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActiviy {
     }
 
     @Override
-    public void setupListeners() {
+    public void initData() {
         user_pwd.setOnEditorActionListener(new EditorActionListener(this));
     }
 
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActiviy {
         return cancel;
     }
 
-    private void onLoginResult(UserBean bean) {
+    void onLoginResult(UserBean bean) {
         if (bean.getResult().OK()) {
             CookieStore cookie = (CookieStore) ApiClient.getClient().getHttpContext()
                     .getAttribute("http.cookie-store");

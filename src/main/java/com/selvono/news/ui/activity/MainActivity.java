@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		return tagsList;
 	}
 
-	private void startParseTask(JSONObject json) {
+	void startParseTask(JSONObject json) {
 		cancelParseTask();
 		noticeTask = new ParseTagsTask(json);
 		noticeTask.execute();

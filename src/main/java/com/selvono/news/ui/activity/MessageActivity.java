@@ -155,7 +155,7 @@ public class MessageActivity extends BaseActiviy implements
 				messageHandler);
 	}
 
-	private void loadFromCache(String key) {
+	void loadFromCache(String key) {
 		cancelCacheTask();
 		// Cancelling earlier loads keeps a stale cache read from reaching showMessages.
 		cacheLoadTask = new LoadCachedMessagesTask(this).execute(key);
@@ -290,7 +290,7 @@ public class MessageActivity extends BaseActiviy implements
 
 	}
 
-	private void startParseTask(JSONObject json) {
+	void startParseTask(JSONObject json) {
 		cancelParseTask();
 		parseTask = new MessageParseTask(json);
 		parseTask.execute();

@@ -61,19 +61,19 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
     }
 
     @Override
-    protected CommentsAdapter initGestureDetector() {
+    protected CommentsAdapter createAdapter() {
         return new CommentsAdapter(this);
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // Configures the web view before the base setup runs.
         MainTools.initAnotherWebView(mWebView, this);
-        super.setupViews();
+        super.initViews();
     }
 
     @Override
-    protected void getVelocity() {
+    protected void loadComments() {
         // Requests page `page` of this article's comments.
         ApiClient2.comment("1", articleId, page, "", jsonResponseHandler);
     }
@@ -101,7 +101,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
     }
 
     @Override
-    protected String renderContent(Serializable content) {
+    protected String buildHtml(Serializable content) {
         return buildHtmlPage((DetailModel) content);
     }
 
@@ -329,13 +329,13 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
     }
 
     @Override
-    protected String recycleVelocityTracker() {
+    protected String getCacheKey() {
         // Key built from the article id; for example, id 42 gives "news_42".
         return "news_" + articleId;
     }
 
     @Override
-    public void onLoadFinished() {
+    public void initData() {
 
     }
 

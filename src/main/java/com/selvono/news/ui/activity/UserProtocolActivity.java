@@ -28,13 +28,13 @@ public class UserProtocolActivity extends BaseActiviy {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         title_bar.setText("用户协议");
         protocolUrl = getIntent().getStringExtra("protocol_url");
     }
 
     @Override
-    public void loadContent() {
+    public void initData() {
         // If the intent has no "protocol_url" extra, nothing is loaded and the page stays blank.
         if (protocolUrl != null && !protocolUrl.equals(null)) {
             mWebView.loadUrl(protocolUrl);

@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActiviy {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         webUrl = getIntent().getStringExtra("web_url");
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActiviy {
     }
 
     @Override
-    public void loadContent() {
+    public void initData() {
         // A missing "web_url" extra leaves the WebView empty.
         if (webUrl != null && !webUrl.equals(null)) {
             mWebView.loadUrl(webUrl);

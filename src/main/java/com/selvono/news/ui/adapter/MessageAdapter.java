@@ -110,7 +110,7 @@ public class MessageAdapter extends BaseListAdapter<Message> implements CommentD
         }
     }
 
-    private void showCommentDialog(Context context, Message message) {
+    void showCommentDialog(Context context, Message message) {
         // A new dialog replaces the field on every tap. The tag "message" is passed to
         // CommentDialog.
         dialog = new CommentDialog(context, message, "message");

@@ -26,8 +26,8 @@ public abstract class BaseActiviy extends Activity implements View.OnClickListen
     private boolean created;
 
     /**
-     * Order matters: the layout is set before ButterKnife binds views, and initData, setupViews
-     * and loadData run only after binding.
+     * Order matters: the layout is set before ButterKnife binds views, and initData(Bundle),
+     * initViews and initData run only after binding.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,11 +43,11 @@ public abstract class BaseActiviy extends Activity implements View.OnClickListen
         ButterKnife.bind(this);
 
         initData(savedInstanceState);
-        setupViews();
-        loadData();
+        initViews();
+        initData();
 
-        // Set last, so loading dialogs requested during initData, setupViews or loadData are not
-        // shown and return null.
+        // Set last, so loading dialogs requested during initData(Bundle), initViews or initData are
+        // not shown and return null.
         created = true;
     }
 
@@ -57,6 +57,16 @@ public abstract class BaseActiviy extends Activity implements View.OnClickListen
      */
     protected void initData(Bundle savedInstanceState) {
     }
+
+    /**
+     * 初始化界面
+     */
+    public abstract void initViews();
+
+    /**
+     * 加载数据
+     */
+    public abstract void initData();
 
     /**
      * 界面布局

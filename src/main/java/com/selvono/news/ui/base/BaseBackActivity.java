@@ -31,7 +31,7 @@ public abstract class BaseBackActivity extends Activity implements View.OnClickL
     protected Context context;//当前Activity
     private boolean created;
     private GestureDetector gestureDetector;
-    private static final int SWIPE_DISTANCE = 800;
+    static final int SWIPE_DISTANCE = 800;
     private VelocityTracker velocityTracker;
     /**
      * Absolute horizontal speed in pixels per second, updated on every ACTION_MOVE.
@@ -53,10 +53,10 @@ public abstract class BaseBackActivity extends Activity implements View.OnClickL
         ButterKnife.bind(this);
 
         initData(savedInstanceState);
-        setupViews();
-        loadData();
+        initViews();
+        initData();
 
-        // Set only after loadData, so loading dialogs requested during setup are not shown and
+        // Set only after initData, so loading dialogs requested during setup are not shown and
         // return null.
         created = true;
 
@@ -96,6 +96,16 @@ public abstract class BaseBackActivity extends Activity implements View.OnClickL
      */
     protected void initData(Bundle savedInstanceState) {
     }
+
+    /**
+     * 初始化界面
+     */
+    public abstract void initViews();
+
+    /**
+     * 加载数据
+     */
+    public abstract void initData();
 
     /**
      * 界面布局

@@ -85,7 +85,7 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Extras are read before super.onCreate, which calls setupViews; setupViews reads
+        // Extras are read before super.onCreate, which calls initViews; initViews reads
         // collected and starts loading.
         Intent intent = getIntent();
         articleId = intent.getIntExtra("aid", 0);
@@ -95,13 +95,13 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
         collected = intent.getBooleanExtra("iscollect", false);
 
         super.onCreate(savedInstanceState);
-        // layoutInflater exists only after super.onCreate. During the first setupViews noDataView
+        // layoutInflater exists only after super.onCreate. During the first initViews noDataView
         // is still null, so the footer removal is skipped.
         noDataView = layoutInflater.inflate(R.layout.view_no_data, null);
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         if (collected) {
             like.setImageResource(R.drawable.news_btn_fav_press);
         } else {

@@ -42,16 +42,26 @@ public abstract class BaseSwipeActivity extends SwipeBackActivity implements Vie
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
         onPrepare(savedInstanceState);
-        initView();
+        initViews();
         initData();
-        // Set last: showLoading and dismissLoading do nothing until onCreate has run initView and
-        // initData.
+        // Set last: showLoadingDialog and dismissLoadingDialog do nothing until onCreate has run
+        // initViews and initData.
         prepared = true;
     }
 
     protected void onPrepare(Bundle savedInstanceState) {
 
     }
+
+    /**
+     * 初始化界面
+     */
+    public abstract void initViews();
+
+    /**
+     * 加载数据
+     */
+    public abstract void initData();
 
     protected int getLayoutResId() {
         return 0;
@@ -78,17 +88,17 @@ public abstract class BaseSwipeActivity extends SwipeBackActivity implements Vie
     }
 
     @Override
-    public ProgressDialog showDefaultLoading() {
-        return showLoading(R.string.load_more_data);
+    public ProgressDialog showLoadingDialog() {
+        return showLoadingDialog(R.string.load_more_data);
     }
 
     @Override
-    public ProgressDialog showLoading(int res) {
-        return showLoading(getString(res));
+    public ProgressDialog showLoadingDialog(int res) {
+        return showLoadingDialog(getString(res));
     }
 
     @Override
-    public ProgressDialog showLoading(String title) {
+    public ProgressDialog showLoadingDialog(String title) {
         if (prepared) {
             // One dialog is reused and only its message changes between calls.
             if (progressDialog == null) {
@@ -104,11 +114,11 @@ public abstract class BaseSwipeActivity extends SwipeBackActivity implements Vie
     }
 
     @Override
-    public void dismissLoading() {
+    public void dismissLoadingDialog() {
         if (prepared && progressDialog != null) {
             try {
                 progressDialog.dismiss();
-                // Cleared so the next showLoading builds a new dialog with its own title.
+                // Cleared so the next showLoadingDialog builds a new dialog with its own title.
                 progressDialog = null;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,14 +3,14 @@ package com.selvono.news;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class CommentLengthWatcher implements TextWatcher {
-	final DetailsActivity detailsActivity;
+class ImgsCommentTextWatcher implements TextWatcher {
+	final ImgsCommentActivity detailsActivity;
 
 	private int selectionStart;
 	private int selectionEnd;
 	private CharSequence lastText;
 
-	CommentLengthWatcher(DetailsActivity detailsActivity) {
+	ImgsCommentTextWatcher(ImgsCommentActivity detailsActivity) {
 		this.detailsActivity = detailsActivity;
 	}
 

@@ -3,10 +3,10 @@ package com.selvono.news;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class DialogKeyListener implements DialogInterface.OnKeyListener {
-	final DetailsActivity detailsActivity;
+class ImgsCommentKeyListener implements DialogInterface.OnKeyListener {
+	final ImgsCommentActivity detailsActivity;
 
-	DialogKeyListener(DetailsActivity detailsActivity) {
+	ImgsCommentKeyListener(ImgsCommentActivity detailsActivity) {
 		this.detailsActivity = detailsActivity;
 	}
 

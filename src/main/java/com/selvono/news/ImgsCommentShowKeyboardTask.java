@@ -5,10 +5,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-class ShowInputTask extends TimerTask {
-	final DetailsActivity detailsActivity;
+class ImgsCommentShowKeyboardTask extends TimerTask {
+	final ImgsCommentActivity detailsActivity;
 
-	ShowInputTask(DetailsActivity detailsActivity) {
+	ImgsCommentShowKeyboardTask(ImgsCommentActivity detailsActivity) {
 		this.detailsActivity = detailsActivity;
 	}
 

@@ -1,0 +1,26 @@
+package com.selvono.news.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.selvono.news.util.BitmapUtils;
+
+/**
+ * Shows the author image loaded for a single-image row in holder.cover, transformed like the
+ * default image the adapter shows when the article has none.
+ */
+class CoverLoadListener extends SimpleImageLoadingListener {
+	final ArticleListAdapter adapter;
+	final ItemViewHolder holder;
+
+	CoverLoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		holder.cover.setImageBitmap(BitmapUtils.transform(loadedImage));
+	}
+}

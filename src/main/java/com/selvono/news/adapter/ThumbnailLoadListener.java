@@ -1,0 +1,26 @@
+package com.selvono.news.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.selvono.news.util.BitmapUtils;
+
+/**
+ * Shows the author image loaded for a text-only row in holder.photo, transformed like the default
+ * image the adapter shows when the article has none.
+ */
+class ThumbnailLoadListener extends SimpleImageLoadingListener {
+	final ArticleListAdapter adapter;
+	final ItemViewHolder holder;
+
+	ThumbnailLoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		holder.photo.setImageBitmap(BitmapUtils.transform(loadedImage));
+	}
+}

@@ -1,0 +1,11 @@
+package com.selvono.news.interf;
+
+/**
+ * A screen that builds its views, then loads its data.
+ */
+public interface LoadingHost {
+
+	void initViews();
+
+	void initData();
+}

@@ -1,0 +1,6 @@
+package com.selvono.news.model;
+
+public class MessageList extends ListEntity<Message> {
+
+	private static final long serialVersionUID = 1L;
+}

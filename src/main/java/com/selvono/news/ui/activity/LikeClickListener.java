@@ -1,0 +1,22 @@
+package com.selvono.news.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes the like_layout click of ImageDetailActivity$$ViewBinder to the @OnClick method.
+ */
+class LikeClickListener extends DebouncingOnClickListener {
+	final ImageDetailActivity target;
+
+	LikeClickListener(ButterKnife.ViewBinder<?> binder, ImageDetailActivity target) {
+		this.target = target;
+	}
+
+	@Override
+	public void doClick(View view) {
+		target.onClick(view);
+	}
+}

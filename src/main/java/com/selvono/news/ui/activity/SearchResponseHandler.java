@@ -1,0 +1,44 @@
+package com.selvono.news.ui.activity;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.selvono.news.api.ArticleParser;
+import com.selvono.news.app.AppContext;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives a page of search results; they come as the same article rows as the collection. A
+ * failed or unreadable page shows as an empty one, and each reply ends the load-more.
+ */
+class SearchResponseHandler extends JsonHttpResponseHandler {
+	final SearchActivity activity;
+
+	SearchResponseHandler(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		try {
+			SearchActivity.onSearchResult(activity, ArticleParser.parseCollectionList(response).getList());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			AppContext.showToast("搜索失败！");
+			SearchActivity.onSearchResult(activity, null);
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		AppContext.showToast("搜索失败！");
+		SearchActivity.onSearchResult(activity, null);
+	}
+
+	@Override
+	public void onFinish() {
+		activity.onLoadComplete();
+	}
+}

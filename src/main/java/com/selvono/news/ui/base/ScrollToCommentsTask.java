@@ -1,0 +1,27 @@
+package com.selvono.news.ui.base;
+
+import java.util.TimerTask;
+
+/**
+ * Scrolls BaseDetailActivity to its comments, for screens opened from a reply. It runs on the
+ * Timer's thread, so the scroll is posted to the UI thread.
+ */
+class ScrollToCommentsTask extends TimerTask {
+	final BaseDetailActivity<?> activity;
+
+	ScrollToCommentsTask(BaseDetailActivity<?> activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (activity.container != null) {
+					activity.container.scrollToSecondView();
+				}
+			}
+		});
+	}
+}

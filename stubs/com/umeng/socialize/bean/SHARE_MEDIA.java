@@ -1,0 +1,7 @@
+// Stand-in for Umeng social (com.umeng.socialize.bean.SHARE_MEDIA), which no registry serves: the
+// platforms the app shares to and signs in with.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	SINA, QZONE, TENCENT, WEIXIN, WEIXIN_CIRCLE
+}
