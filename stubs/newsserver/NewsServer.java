@@ -47,6 +47,8 @@ public class NewsServer implements HttpHandler {
 	static final int PAGE_SIZE = 10;
 	static final String SITE = "http://sample.example";
 	static final String COOKIE = "PHPSESSID";
+	static final int OK = 1;
+	static final int FAILED = 0;
 
 	private static HttpServer server;
 	private static boolean running;
@@ -278,12 +280,12 @@ public class NewsServer implements HttpHandler {
 			out = commentList(intParam(params, "aid", 0), intParam(params, "page", 1));
 		} else if (action.equals("comment/send")) {
 			if (user == null) {
-				sendJson(exchange, 401, result(1, "请先登录"));
+				sendJson(exchange, 401, result(FAILED, "请先登录"));
 				return;
 			}
 			Map<String, Object> a = article(intParam(params, "aid", 0));
 			if (a == null) {
-				sendJson(exchange, 404, result(1, "文章不存在"));
+				sendJson(exchange, 404, result(FAILED, "文章不存在"));
 				return;
 			}
 			out = sendComment(user, a, params.get("content"), params.get("qid"));
@@ -296,10 +298,21 @@ public class NewsServer implements HttpHandler {
 		} else if (action.equals("member/thirdlogin")) {
 			out = thirdLogin(exchange, params.get("type"), params.get("openid"), params.get("nickname"));
 		} else if (action.equals("member/feedback")) {
+			if (params.get("content") == null || params.get("content").length() == 0) {
+				sendJson(exchange, 400, result(FAILED, "请输入反馈内容"));
+				return;
+			}
 			out = feedback(params.get("content"), params.get("email"));
 		} else if (action.startsWith("member/")) {
 			if (user == null) {
-				out = result(1, "请先登录");
+				sendJson(exchange, 401, result(FAILED, "请先登录"));
+				return;
+			} else if (action.equals("member/follow") && article(intParam(params, "aid", 0)) == null) {
+				sendJson(exchange, 404, result(FAILED, "文章不存在"));
+				return;
+			} else if (action.equals("member/follow") && !"follow".equals(params.get("action")) && !"cancel".equals(params.get("action"))) {
+				sendJson(exchange, 400, result(FAILED, "未知操作"));
+				return;
 			} else if (action.equals("member/collection")) {
 				out = collection(user, intParam(params, "page", 1), intParam(params, "row", PAGE_SIZE));
 			} else if (action.equals("member/messages")) {
@@ -412,11 +425,26 @@ public class NewsServer implements HttpHandler {
 
 	// region new API
 
+	/**
+	 * Comments: {"page":N,"totalResult":"T","list":[..]}.
+	 */
 	private static Map<String, Object> listAnswer(int page, int total, List<?> list) {
 		Map<String, Object> out = new LinkedHashMap<String, Object>();
 		out.put("page", page);
 		out.put("totalResult", String.valueOf(total));
 		out.put("list", list);
+		return out;
+	}
+
+	/**
+	 * Articles and messages, in the old list shape: {"rows":[..],"page":{"totalpage":"N"}}.
+	 */
+	private static Map<String, Object> rowsAnswer(List<Map<String, Object>> all, int page, int row) {
+		Map<String, Object> pageInfo = new LinkedHashMap<String, Object>();
+		pageInfo.put("totalpage", totalPages(all.size(), row));
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		out.put("rows", page(all, page, row));
+		out.put("page", pageInfo);
 		return out;
 	}
 
@@ -430,7 +458,7 @@ public class NewsServer implements HttpHandler {
 				}
 			}
 		}
-		return listAnswer(page, found.size(), page(found, page, row));
+		return rowsAnswer(found, page, row);
 	}
 
 	private Map<String, Object> commentList(int aid, int page) {
@@ -522,44 +550,39 @@ public class NewsServer implements HttpHandler {
 		for (Integer aid : user.collection) {
 			list.add(0, article(aid));
 		}
-		return listAnswer(page, list.size(), page(list, page, row));
+		return rowsAnswer(list, page, row);
 	}
 
 	private Map<String, Object> messages(User user, int page, int row) {
-		return listAnswer(page, user.messages.size(), page(user.messages, page, row));
+		return rowsAnswer(user.messages, page, row);
 	}
 
 	private Map<String, Object> follow(User user, int aid, String action) {
-		if (article(aid) == null) {
-			return result(1, "文章不存在");
-		}
 		if ("follow".equals(action)) {
 			user.collection.add(aid);
-			return result(0, "收藏成功");
-		} else if ("cancel".equals(action)) {
-			user.collection.remove(aid);
-			return result(0, "已取消收藏");
+			return result(OK, "收藏成功");
 		}
-		return result(1, "未知操作");
+		user.collection.remove(aid);
+		return result(OK, "已取消收藏");
 	}
 
 	private Map<String, Object> login(HttpExchange exchange, String phone, String password) {
 		User user = phone == null ? null : usersByPhone.get(phone);
 		if (user == null || user.password == null || !user.password.equals(password)) {
-			return result(1, "手机号或密码错误");
+			return result(FAILED, "手机号或密码错误");
 		}
 		return userResult(exchange, user, "登录成功");
 	}
 
 	private Map<String, Object> register(HttpExchange exchange, String phone, String password, String code) {
 		if (phone == null || phone.length() == 0 || password == null || password.length() == 0) {
-			return result(1, "请输入手机号和密码");
+			return result(FAILED, "请输入手机号和密码");
 		}
 		if (code == null || code.length() == 0) {
-			return result(1, "请输入验证码");
+			return result(FAILED, "请输入验证码");
 		}
 		if (usersByPhone.containsKey(phone)) {
-			return result(1, "该手机号已注册");
+			return result(FAILED, "该手机号已注册");
 		}
 		User user = newUser(null);
 		user.phone = phone;
@@ -571,18 +594,18 @@ public class NewsServer implements HttpHandler {
 	private Map<String, Object> reset(String mobile, String password, String code) {
 		User user = mobile == null ? null : usersByPhone.get(mobile);
 		if (user == null) {
-			return result(1, "该手机号未注册");
+			return result(FAILED, "该手机号未注册");
 		}
 		if (password == null || password.length() == 0 || code == null || code.length() == 0) {
-			return result(1, "请输入密码和验证码");
+			return result(FAILED, "请输入密码和验证码");
 		}
 		user.password = password;
-		return result(0, "密码已重置");
+		return result(OK, "密码已重置");
 	}
 
 	private Map<String, Object> thirdLogin(HttpExchange exchange, String type, String openid, String nickname) {
 		if (openid == null || openid.length() == 0) {
-			return result(1, "授权失败");
+			return result(FAILED, "授权失败");
 		}
 		String key = type + ":" + openid;
 		User user = usersByOpenid.get(key);
@@ -595,11 +618,11 @@ public class NewsServer implements HttpHandler {
 
 	private Map<String, Object> bind(User user, String phone, String password) {
 		if (phone == null || phone.length() == 0 || password == null || password.length() == 0) {
-			return result(1, "请输入手机号和密码");
+			return result(FAILED, "请输入手机号和密码");
 		}
 		User owner = usersByPhone.get(phone);
 		if (owner != null && owner != user) {
-			return result(1, "该手机号已绑定其他账号");
+			return result(FAILED, "该手机号已绑定其他账号");
 		}
 		if (user.phone != null) {
 			usersByPhone.remove(user.phone);
@@ -607,26 +630,23 @@ public class NewsServer implements HttpHandler {
 		user.phone = phone;
 		user.password = password;
 		usersByPhone.put(phone, user);
-		Map<String, Object> out = result(0, "绑定成功");
+		Map<String, Object> out = result(OK, "绑定成功");
 		out.put("user", userJson(user));
 		return out;
 	}
 
 	private Map<String, Object> feedback(String content, String email) {
-		if (content == null || content.length() == 0) {
-			return result(1, "请输入反馈内容");
-		}
 		feedback.add(new String[]{content, email == null ? "" : email});
-		return result(0, "提交成功");
+		return result(OK, "提交成功");
 	}
 
 	private Map<String, Object> avatar(User user, byte[] body, String type) throws IOException {
 		byte[] file = type == null ? null : multipartFile(body, type, "avatar");
 		if (file == null || file.length == 0) {
-			return result(1, "没有收到头像");
+			return result(FAILED, "没有收到头像");
 		}
 		user.avatar = file;
-		return result(0, "头像已更新");
+		return result(OK, "头像已更新");
 	}
 
 	private User newUser(String nickname) {
@@ -659,7 +679,7 @@ public class NewsServer implements HttpHandler {
 		String sid = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(sid, user);
 		exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + sid + "; Path=/");
-		Map<String, Object> out = result(0, description);
+		Map<String, Object> out = result(OK, description);
 		out.put("user", userJson(user));
 		return out;
 	}
