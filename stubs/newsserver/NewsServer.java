@@ -461,22 +461,21 @@ public class NewsServer implements HttpHandler {
 		return rowsAnswer(found, page, row);
 	}
 
+	/**
+	 * Every comment of the article, newest first; a reply carries in "commented" the comments it
+	 * answers, the nearest first.
+	 */
 	private Map<String, Object> commentList(int aid, int page) {
-		List<Comment> top = new ArrayList<Comment>();
-		int total = 0;
+		List<Comment> all = new ArrayList<Comment>();
 		for (int i = comments.size() - 1; i >= 0; i--) {
-			Comment c = comments.get(i);
-			if (c.aid == aid) {
-				total++;
-				if (c.parent.length() == 0) {
-					top.add(c);
-				}
+			if (comments.get(i).aid == aid) {
+				all.add(comments.get(i));
 			}
 		}
 		List<Object> list = new ArrayList<Object>();
 		int from = (page - 1) * PAGE_SIZE;
-		for (int i = Math.max(0, from); i < top.size() && i < from + PAGE_SIZE; i++) {
-			Comment c = top.get(i);
+		for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) {
+			Comment c = all.get(i);
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
 			item.put("qid", c.qid);
 			item.put("uid", c.user.uid);
@@ -484,26 +483,28 @@ public class NewsServer implements HttpHandler {
 			item.put("avatar", avatarUrl(c.user));
 			item.put("body", c.body);
 			item.put("time", String.valueOf(c.time));
-			List<Object> replies = new ArrayList<Object>();
-			collectReplies(c.qid, replies);
+			List<Object> parents = new ArrayList<Object>();
+			for (Comment parent = comment(c.parent); parent != null; parent = comment(parent.parent)) {
+				Map<String, Object> quoted = new LinkedHashMap<String, Object>();
+				quoted.put("uname", parent.user.nickname);
+				quoted.put("body", parent.body);
+				parents.add(quoted);
+			}
 			// No call of the app likes a comment, so the count stays at zero.
 			item.put("good", "0");
-			item.put("commented", replies.isEmpty() ? null : replies);
+			item.put("commented", parents.isEmpty() ? null : parents);
 			list.add(item);
 		}
-		return listAnswer(page, total, list);
+		return listAnswer(page, all.size(), list);
 	}
 
-	private void collectReplies(String qid, List<Object> replies) {
+	private Comment comment(String qid) {
 		for (Comment c : comments) {
-			if (c.parent.equals(qid)) {
-				Map<String, Object> reply = new LinkedHashMap<String, Object>();
-				reply.put("uname", c.user.nickname);
-				reply.put("body", c.body);
-				replies.add(reply);
-				collectReplies(c.qid, replies);
+			if (c.qid.equals(qid)) {
+				return c;
 			}
 		}
+		return null;
 	}
 
 	/**

@@ -2,13 +2,14 @@ package com.selvono.news.service;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Reads the first page of the user's messages: {"page":1,"totalResult":"n","list":[...]}; a
- * count above 0 sends the notice.
+ * Reads the first page of the user's messages: {"rows":[...],"page":{...}}; a row sends the
+ * notice.
  */
 class MessageNoticeHandler extends JsonHttpResponseHandler {
 	final NoticeService service;
@@ -19,7 +20,8 @@ class MessageNoticeHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-		if (response.optInt("totalResult") > 0) {
+		JSONArray rows = response.optJSONArray("rows");
+		if (rows != null && rows.length() > 0) {
 			service.sendNotice();
 		}
 	}
