@@ -1,0 +1,172 @@
+package com.selvono.news.account;
+
+import static com.selvono.news.account.AccountSteps.click;
+import static com.selvono.news.account.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.selvono.news.R;
+import com.selvono.news.api.ApiClient;
+import com.selvono.news.api.ApiCallBack;
+import com.selvono.news.app.AppContext;
+import com.selvono.news.model.UserBean;
+import com.selvono.news.ui.activity.BindPhoneActivity;
+import com.selvono.news.ui.activity.FindPasswordActivity;
+import com.selvono.news.ui.activity.LoginActivity;
+import com.selvono.news.ui.activity.MainActivity;
+import com.selvono.news.ui.activity.RegisterActivity;
+import com.selvono.news.ui.activity.ResetPwdActivity;
+import com.selvono.news.ui.activity.UserProtocolActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterPasswordTest {
+
+	private AppContext app;
+
+	@Before
+	public void setUp() {
+		AccountSteps.freshStart();
+		app = AppContext.getInstance();
+	}
+
+	@After
+	public void tearDown() {
+		ApiClient.saveClient(null);
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static Intent started(Activity activity, Class<?> type) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void registerWithSmsCodeAndAgreementLogsIn() {
+		String phone = AccountSteps.newPhone();
+		RegisterActivity register = open(RegisterActivity.class, new Intent());
+		type(register, R.id.input_number, phone);
+		click(register, R.id.verify_code);
+		assertEquals("验证码已发送", AccountSteps.toast());
+		assertEquals("60秒", text(register, R.id.verify_code));
+		assertFalse(register.findViewById(R.id.verify_code).isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals(register.getString(R.string.get_code), text(register, R.id.verify_code));
+		assertTrue(register.findViewById(R.id.verify_code).isEnabled());
+
+		Spanned protocol = (Spanned) ((TextView) register.findViewById(R.id.user_protocol)).getText();
+		protocol.getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(register.findViewById(R.id.user_protocol));
+		UserProtocolActivity page = open(UserProtocolActivity.class, started(register, UserProtocolActivity.class));
+		assertEquals("http://app.newsapp.example/m/member/1.html",
+				shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+		type(register, R.id.input_password, "secret1");
+		type(register, R.id.getcode, AccountSteps.smsCode(phone));
+		CheckBox agreement = (CheckBox) register.findViewById(R.id.checkbox);
+		agreement.setChecked(false);
+		click(register, R.id.btn_register);
+		assertEquals("未同意用户协议！", AccountSteps.toast());
+		agreement.setChecked(true);
+		click(register, R.id.btn_register);
+		AccountSteps.waitForLogin();
+		assertTrue(app.getSetting("cookie").startsWith("PHPSESSID="));
+		started(register, MainActivity.class);
+	}
+
+	@Test
+	public void findThenResetPasswordLetsTheNewPasswordLogIn() {
+		String phone = AccountSteps.newPhone();
+		AccountSteps.registerUser(phone, "old-pass");
+		FindPasswordActivity find = open(FindPasswordActivity.class, new Intent());
+		type(find, R.id.input_number, phone);
+		assertTrue(find.findViewById(R.id.btn_next_step).isEnabled());
+		click(find, R.id.get_code);
+		type(find, R.id.input_code, AccountSteps.smsCode(phone));
+		click(find, R.id.btn_next_step);
+		Intent next = started(find, ResetPwdActivity.class);
+		assertEquals(phone, next.getStringExtra("mobile"));
+		assertEquals(AccountSteps.smsCode(phone), next.getStringExtra("code"));
+
+		ResetPwdActivity reset = open(ResetPwdActivity.class, next);
+		type(reset, R.id.pwd1, "new-pass");
+		type(reset, R.id.pwd2, "new-pass");
+		click(reset, R.id.confirm);
+		AccountSteps.waitForToast("密码重置成功！");
+		LoginActivity login = open(LoginActivity.class, started(reset, LoginActivity.class));
+		type(login, R.id.phone_number, phone);
+		type(login, R.id.password, "new-pass");
+		click(login, R.id.btn_login);
+		AccountSteps.waitForLogin();
+	}
+
+	@Test
+	public void bindPhoneSendsTheVerifiedPhoneToTheServer() {
+		UserBean bean = new UserBean();
+		bean.setPassword("openid-" + AccountSteps.newPhone());
+		ApiClient.login(bean, 1, new ApiCallBack() {
+			@Override
+			public void resultReturned(UserBean model) {
+				app.login(model.getUser());
+			}
+		});
+		AccountSteps.waitForLogin();
+		String phone = AccountSteps.newPhone();
+		BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent());
+		type(bind, R.id.input_number, phone);
+		type(bind, R.id.input_password, "bind-pass");
+		click(bind, R.id.verify_code);
+		type(bind, R.id.getcode, AccountSteps.smsCode(phone));
+		click(bind, R.id.btn_bind);
+		AccountSteps.waitForToast("绑定成功！");
+		assertEquals(phone, app.getSetting("user.phone"));
+		assertTrue(bind.isFinishing());
+	}
+
+	@Test
+	public void wrongCodeAndDifferingPasswordsAreRefused() {
+		String phone = AccountSteps.newPhone();
+		FindPasswordActivity find = open(FindPasswordActivity.class, new Intent());
+		type(find, R.id.input_number, phone);
+		click(find, R.id.get_code);
+		String code = AccountSteps.smsCode(phone);
+		type(find, R.id.input_code, code.equals("0000") ? "1111" : "0000");
+		click(find, R.id.btn_next_step);
+		assertEquals("验证码错误", AccountSteps.toast());
+		assertNull(shadowOf(find).getNextStartedActivity());
+
+		ResetPwdActivity reset = open(ResetPwdActivity.class,
+				new Intent().putExtra("mobile", phone).putExtra("code", code));
+		type(reset, R.id.pwd1, "one-pass");
+		type(reset, R.id.pwd2, "other-pass");
+		click(reset, R.id.confirm);
+		assertEquals("密码不一致，请重新输入！", ((TextView) reset.findViewById(R.id.pwd2)).getError());
+	}
+}
