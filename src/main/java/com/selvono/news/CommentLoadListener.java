@@ -89,19 +89,20 @@ class CommentLoadListener implements CyanRequestListener {
     		}
     	} else {
     		this.commentActivity.no_more_data.setVisibility(8);
-    		// isReply stops the footer from being added twice on a later load.
+    		// isReply stops the footer from being added twice on a later load; click_load_more is
+    		// the footer in the list, which onResume removes.
     		if (!this.commentActivity.isReply) {
     			this.commentActivity.comment_listview.addFooterView(footerView);
     			this.commentActivity.isReply = true;
+    			this.commentActivity.click_load_more = ((RelativeLayout) this.footerView.findViewById(R.id.click_load_more));
+    			ProgressBar progress_bar = (ProgressBar) this.footerView.findViewById(R.id.loading_comment);
+    			TextView text_load = (TextView) this.footerView.findViewById(R.id.text_load);
+    			this.commentActivity.click_load_more.setOnClickListener(new LoadMoreClickListener(this, progress_bar, text_load));
     		}
     	}
     	// On older Android versions addFooterView must come before setAdapter, so this order
     	// matters.
     	this.commentActivity.comment_listview.setAdapter(this.commentActivity.mAdapter);
-    	this.commentActivity.click_load_more = ((RelativeLayout) this.footerView.findViewById(R.id.click_load_more));
-    	ProgressBar progress_bar = (ProgressBar) this.footerView.findViewById(R.id.loading_comment);
-    	TextView text_load = (TextView) this.footerView.findViewById(R.id.text_load);
-    	this.commentActivity.click_load_more.setOnClickListener(new LoadMoreClickListener(this, progress_bar, text_load));
     }
 
 	@Override

@@ -48,7 +48,7 @@ public class ImgsCommentActivity extends BaseActivity {
 	RelativeLayout no_more_data, click_load_more;
 	private BroadcastReceiver broadcastReceiver;
 	private long comment_id;
-	private String replyNick;
+	String replyNick;
 	CommentAdapter mAdapter;
 	int currentPage = 1;
 	int childe_loaction = 0;
@@ -168,9 +168,10 @@ public class ImgsCommentActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// Nothing reloads while mAdapter is null. Later resumes remove the footer and clear the
-		// list, then reload from the first comments.
+		// list, then reload from the first comments, which adds the footer again when needed.
 		if (mAdapter != null) {
 			comment_listview.removeFooterView(click_load_more);
+			isReply = false;
 			mAdapter.clearComments();
 			loadComments();
 			// The scroll back to the last tapped row waits 500 ms, so the reloaded rows can be

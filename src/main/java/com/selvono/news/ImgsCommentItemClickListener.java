@@ -1,12 +1,13 @@
 package com.selvono.news;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.sohu.cyan.android.sdk.entity.Comment;
+
 /**
- * Opens the replies of the tapped comment, as OpenCommentClickListener does, and keeps the scroll
- * position so onResume can bring the list back to it.
+ * Tapping a row answers it: the post dialog opens as a reply to that comment. The scroll position
+ * is kept so onResume can bring the list back to it.
  */
 class ImgsCommentItemClickListener implements AdapterView.OnItemClickListener {
 	final ImgsCommentActivity activity;
@@ -18,11 +19,9 @@ class ImgsCommentItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.childe_loaction = activity.scrollView.getScrollY();
-		Intent intent = new Intent(activity, CommentsActivity.class);
-		intent.putExtra("comment", activity.mAdapter.getComment(position));
-		intent.putExtra("article", activity.article);
-		intent.putExtra("topic_id", activity.topicId);
-		intent.putExtra("toChild", true);
-		activity.startActivity(intent);
+		Comment comment = activity.mAdapter.getComment(position);
+		activity.replyId = comment.comment_id;
+		activity.replyNick = comment.passport.nickname;
+		activity.postComments();
 	}
 }

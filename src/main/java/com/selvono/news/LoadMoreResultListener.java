@@ -24,6 +24,7 @@ class LoadMoreResultListener implements CyanRequestListener {
   		// the last page holds exactly 20, the footer stays until an empty page returns.
   		if (resp.comments.size() < 20) {
   			parent.parentListener.commentActivity.comment_listview.removeFooterView(parent.parentListener.footerView);
+  			parent.parentListener.commentActivity.isReply = false;
   			parent.parentListener.commentActivity.no_more_data.setVisibility(0);
   		}
 
