@@ -30,7 +30,7 @@ class CommentSendHandler extends JsonHttpResponseHandler {
 			comment.setQid(response.getString("result"));
 			comment.setContent(response.getString("content"));
 			comment.setAuthor(response.getJSONObject("user").getString("nickname"));
-			comment.setPublishTime("刚刚");
+			comment.setPublishTime(String.valueOf(System.currentTimeMillis() / 1000));
 			comment.setAuthorImg(response.getJSONObject("user").getString("avatar"));
 			activity.commentsAdapter.insert(comment, 0);
 			AppContext.showToast("评论成功！");

@@ -116,6 +116,12 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 			showComments(temp);
 		}
 
+		@Override
+		public void onFinish() {
+			if (mListView != null)
+				mListView.onLoadMoreComplete();
+		}
+
 	};
 
 	/**
@@ -125,7 +131,7 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 		canSend = true;
 		if (mListView != null)
 			mListView.setVisibility(View.VISIBLE);
-		if (txt_no_comment.getVisibility() != View.GONE)
+		if (list.getList().size() > 0 && txt_no_comment.getVisibility() != View.GONE)
 			txt_no_comment.setVisibility(View.GONE);
 		if (list.getTotalResult() != null) {
 			comment_count.setText(list.getTotalResult() + " 条");
@@ -229,7 +235,7 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 				comment.setQid(qid);
 				comment.setContent(response.getString("content"));
 				comment.setAuthor(response.getJSONObject("user").getString("nickname"));
-				comment.setPublishTime("刚刚");
+				comment.setPublishTime(String.valueOf(System.currentTimeMillis() / 1000));
 				comment.setAuthorImg(response.getJSONObject("user").getString("avatar"));
 				// Inserted at position 0 so the new comment shows first.
 				adapter.insert(comment, 0);

@@ -51,9 +51,9 @@ public class CommentsAdapter extends BaseListAdapter<Comment> {
                 String time_stamp = formatTime(Long.parseLong(comment.getTime() + "000"));
 
                 if (AppContext.getInstance().isLoggedIn()) {
-                    // getUid() must be non-null here. The current user's own avatar skips both
-                    // caches and gets a timestamp query, so a newly changed picture shows at once.
-                    if (comment.getUid().equals(AppContext.getInstance().getSetting("user.uid"))) {
+                    // The current user's own avatar skips both caches and gets a timestamp query,
+                    // so a newly changed picture shows at once.
+                    if (AppContext.getInstance().getSetting("user.uid").equals(comment.getUid())) {
                         Glide.with(context)
                                 .load(comment.getAvatar() + "128.jpg?" + System.currentTimeMillis())
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
