@@ -41,10 +41,14 @@ public class ArticleParser {
 	}
 
 	/**
-	 * The user's collection: {"rows":[article,...]}.
+	 * The user's collection: {"rows":[article,...]}. A page with no rows gives null, which the
+	 * screens read as no data (the empty tip, or no more pages).
 	 */
 	public static ArticlesList parseCollectionList(JSONObject json) throws JSONException {
 		JSONArray rows = json.getJSONArray("rows");
+		if (rows.length() == 0) {
+			return null;
+		}
 		List<Article> articles = new ArrayList<Article>();
 		for (int i = 0; i < rows.length(); i++) {
 			articles.add(parseArticle(rows.getJSONObject(i)));
@@ -87,10 +91,13 @@ public class ArticleParser {
 
 	/**
 	 * The user's messages: {"rows":[{lid, aid, aurl, pubdate, uid, avatar, up, type, uname, own,
-	 * qid},...]}, every key required.
+	 * qid},...]}, every key required. A page with no rows gives null, as for the collection.
 	 */
 	public static MessageList parseMessages(JSONObject json) throws JSONException {
 		JSONArray rows = json.getJSONArray("rows");
+		if (rows.length() == 0) {
+			return null;
+		}
 		List<Message> messages = new ArrayList<Message>();
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject row = rows.getJSONObject(i);

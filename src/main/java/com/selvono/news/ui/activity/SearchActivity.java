@@ -80,6 +80,7 @@ public class SearchActivity extends BaseActiviy implements AdapterView.OnItemCli
                 // Only IME_ACTION_SEND triggers a search; other actions return false so default
                 // handling still applies.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    pageIndex = 1;
                     doSearch();
                     handled = true;
                 }
@@ -176,6 +177,7 @@ public class SearchActivity extends BaseActiviy implements AdapterView.OnItemCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_search:
+                pageIndex = 1;
                 doSearch();
                 break;
             case R.id.go_back:

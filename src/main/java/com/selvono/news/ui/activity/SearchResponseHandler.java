@@ -3,6 +3,7 @@ package com.selvono.news.ui.activity;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selvono.news.api.ArticleParser;
 import com.selvono.news.app.AppContext;
+import com.selvono.news.model.ArticlesList;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -11,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Receives a page of search results; they come as the same article rows as the collection. A
- * failed or unreadable page shows as an empty one, and each reply ends the load-more.
+ * page with no rows, a failed or an unreadable one shows as an empty one, and each reply ends the
+ * load-more.
  */
 class SearchResponseHandler extends JsonHttpResponseHandler {
 	final SearchActivity activity;
@@ -23,7 +25,8 @@ class SearchResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
-			SearchActivity.onSearchResult(activity, ArticleParser.parseCollectionList(response).getList());
+			ArticlesList found = ArticleParser.parseCollectionList(response);
+			SearchActivity.onSearchResult(activity, found == null ? null : found.getList());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			AppContext.showToast("搜索失败！");
