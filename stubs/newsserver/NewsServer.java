@@ -1,3 +1,10 @@
+// Stands in for the news site the app talks to: its JSON API under /api.php?/ (tags, article
+// lists, search, comments, accounts, collection, messages, feedback, avatar), its article pages,
+// and the images of its content hosts. Answers are computed from a generated set of articles per
+// channel and from what clients sent (users with session cookies, comments, follows, feedback,
+// kept in memory). It binds port 80 on the address "sample.example" resolves to; every host the
+// app names resolves there through the JVM's hosts file (-Djdk.net.hosts.file=stubs/hosts).
+// Uses only the JDK.
 package newsserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,15 +38,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/**
- * Stands in for the news site the app talks to: its JSON API under /api.php?/ (tags, article
- * lists, search, comments, accounts, collection, messages, feedback, avatar), its article pages,
- * and the images of its content hosts. Answers are computed from a generated set of articles per
- * channel and from what clients sent (users with session cookies, comments, follows, feedback,
- * kept in memory). It binds port 80 on the address "sample.example" resolves to; every host the
- * app names resolves there through the JVM's hosts file (-Djdk.net.hosts.file=stubs/hosts).
- * Uses only the JDK.
- */
 public class NewsServer implements HttpHandler {
 
 	static final String[] CHANNELS = {"推荐", "手游", "网游", "单机", "主机"};

@@ -43,7 +43,8 @@ class LoadMoreHandler implements LoadMoreListener {
             } else if (fragment.batch2.size() == 0 && fragment.batch3.size() == 0 && fragment.batch4.size() == 0 && fragment.batch5.size() == 0 && fragment.batch6.size() == 0 && fragment.batch7.size() != 0) {
                 new RandomNewsFetchTask(fragment, fragment.activity, 3).execute(new List[]{fragment.pickRandom(fragment.batch7)});
             } else {
-                // pageIndex only goes up here, so each fallback call asks for the next page.
+                // pageIndex goes up here and back to 0 on a refresh, so each fallback call asks for
+                // the next page.
                 fragment.pageIndex++;
                 List<String> parames2 = new ArrayList<>();
                 parames2.add("" + fragment.pageIndex);
