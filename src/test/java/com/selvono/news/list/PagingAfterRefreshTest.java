@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 
 import com.selvono.news.R;
 import com.selvono.news.TestUtil;
-import com.selvono.news.model.NewsItem;
+import com.selvono.news.adapter.ArticleListAdapter;
 import com.selvono.news.ui.activity.MainActivity;
 import com.selvono.news.view.LoadMoreListView;
 
@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 单机 tab: after a refresh, paging past the id batches starts again at page 1. */
+/** Every tab: after a refresh, paging past the id batches starts again at page 1. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingAfterRefreshTest {
+
+	/** The counter each tab's load more numbers its pages with, in tab order (推荐 手游 网游 单机 主机). */
+	private static final String[] PAGE_COUNTERS = {"pageIndex", "pageCount", "pageCount", "pageIndex", "pageNumber"};
 
 	@Test
 	public void refreshRestartsTheNumberedPages() throws Exception {
@@ -33,46 +36,62 @@ public class PagingAfterRefreshTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.main_content);
 		TestUtil.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-		pager.setCurrentItem(3);
-		final NewsFragment tab = (NewsFragment) pager.getAdapter().instantiateItem(pager, 3);
-		TestUtil.idleUntil(() -> tab.adapter != null && tab.adapter.getCount() >= 10);
-
-		List<String> firstPage = pageAfterBatches(tab);
-		loadMore(tab);
-		assertEquals(2, tab.pageIndex);
-
-		final Object before = tab.adapter;
 		Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
 		handler.setAccessible(true);
-		((PtrHandler) handler.get(tab.refreshLayout)).onRefreshBegin(tab.refreshLayout);
-		TestUtil.idleUntil(() -> tab.adapter != before && tab.adapter.getCount() >= 10);
+		for (int index = 0; index < PAGE_COUNTERS.length; index++) {
+			String counter = PAGE_COUNTERS[index];
+			pager.setCurrentItem(index);
+			final Object tab = pager.getAdapter().instantiateItem(pager, index);
+			TestUtil.idleUntil(() -> field(tab, "adapter") != null && adapter(tab).getCount() >= 10);
 
-		assertEquals(firstPage, pageAfterBatches(tab));
+			List<String> firstPage = nextNumberedPage(tab, counter);
+			loadMore(tab);
+			assertEquals(counter, 2, field(tab, counter));
+
+			final Object before = field(tab, "adapter");
+			PtrFrameLayout refreshLayout = (PtrFrameLayout) field(tab, "refreshLayout");
+			((PtrHandler) handler.get(refreshLayout)).onRefreshBegin(refreshLayout);
+			TestUtil.idleUntil(() -> field(tab, "adapter") != before && adapter(tab).getCount() >= 10);
+
+			assertEquals(counter, firstPage, nextNumberedPage(tab, counter));
+		}
 	}
 
-	/** Loads more until every id batch is used, then once more: the titles of that first numbered page. */
-	private static List<String> pageAfterBatches(NewsFragment tab) {
-		while (tab.batch1.size() + tab.batch2.size() + tab.batch3.size() + tab.batch4.size()
-				+ tab.batch5.size() + tab.batch6.size() + tab.batch7.size() > 0) {
+	/** Loads more until the page counter moves, past any id batches left: the titles that page added. */
+	private static List<String> nextNumberedPage(Object tab, String counter) throws Exception {
+		Object start = field(tab, counter);
+		int shown;
+		do {
+			shown = adapter(tab).getCount();
 			loadMore(tab);
-		}
-		loadMore(tab);
+		} while (field(tab, counter).equals(start));
 		List<String> titles = new ArrayList<String>();
-		for (NewsItem item : tab.loadedPage) {
-			titles.add(item.getContent());
+		for (int i = shown; i < adapter(tab).getCount(); i++) {
+			titles.add(adapter(tab).getArticle(i).getContent());
 		}
 		assertEquals(10, titles.size());
 		return titles;
 	}
 
 	/** Scrolls the list to its last row and lets go, as a finger does, and waits for the new rows. */
-	private static void loadMore(final NewsFragment tab) {
-		final int shown = tab.adapter.getCount();
-		LoadMoreListView list = tab.listView;
+	private static void loadMore(final Object tab) throws Exception {
+		final int shown = adapter(tab).getCount();
+		LoadMoreListView list = (LoadMoreListView) field(tab, "listView");
 		for (int k = 0; k < 1000 && list.getLastVisiblePosition() < list.getCount() - 1; k++) {
 			list.scrollListBy(list.getHeight() / 2);
 		}
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestUtil.idleUntil(() -> tab.adapter.getCount() > shown);
+		TestUtil.idleUntil(() -> adapter(tab).getCount() > shown);
+	}
+
+	private static ArticleListAdapter adapter(Object tab) throws Exception {
+		return (ArticleListAdapter) field(tab, "adapter");
+	}
+
+	/** A field of the list fragment that the tab's fragment extends. */
+	private static Object field(Object tab, String name) throws Exception {
+		Field field = tab.getClass().getSuperclass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(tab);
 	}
 }
