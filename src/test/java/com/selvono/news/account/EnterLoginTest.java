@@ -40,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,12 +59,8 @@ public class EnterLoginTest {
 		ApiClient.saveClient(null);
 	}
 
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static EnterActivity enter(String enterType) {
-		return open(EnterActivity.class, new Intent().putExtra("enter_type", enterType));
+		return AccountSteps.open(EnterActivity.class, new Intent().putExtra("enter_type", enterType));
 	}
 
 	private static String started(Activity activity) {
@@ -112,7 +107,7 @@ public class EnterLoginTest {
 	public void loginSavesCookieAndUserThenWrongPasswordClearsIt() {
 		String phone = AccountSteps.newPhone();
 		AccountSteps.registerUser(phone, "secret1");
-		LoginActivity login = open(LoginActivity.class, new Intent());
+		LoginActivity login = AccountSteps.open(LoginActivity.class, new Intent());
 		type(login, R.id.phone_number, phone);
 		type(login, R.id.password, "secret1");
 		click(login, R.id.btn_login);
@@ -131,7 +126,7 @@ public class EnterLoginTest {
 
 	@Test
 	public void emptyFieldsAreRefusedBeforeAnyRequest() {
-		LoginActivity login = open(LoginActivity.class, new Intent());
+		LoginActivity login = AccountSteps.open(LoginActivity.class, new Intent());
 		click(login, R.id.btn_login);
 		assertEquals(login.getString(R.string.input_number), ((TextView) login.findViewById(R.id.phone_number)).getError());
 		type(login, R.id.phone_number, AccountSteps.newPhone());
@@ -148,7 +143,7 @@ public class EnterLoginTest {
 		EnterActivity enter = enter(EnterActivity.TYPE_LOGIN_REQUIRED);
 		click(enter, R.id.weixin_login);
 		AccountSteps.waitForLogin();
-		MainActivity main = open(MainActivity.class, shadowOf(enter).getNextStartedActivity());
+		MainActivity main = AccountSteps.open(MainActivity.class, shadowOf(enter).getNextStartedActivity());
 		TextView username = (TextView) main.findViewById(R.id.username);
 		assertEquals(app.getSetting("user.username"), username.getText().toString());
 		final ImageView avatar = (ImageView) main.findViewById(R.id.profile_image);

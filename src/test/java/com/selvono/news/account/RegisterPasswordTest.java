@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +54,6 @@ public class RegisterPasswordTest {
 		ApiClient.saveClient(null);
 	}
 
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static Intent started(Activity activity, Class<?> type) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -72,7 +67,7 @@ public class RegisterPasswordTest {
 	@Test
 	public void registerWithSmsCodeAndAgreementLogsIn() {
 		String phone = AccountSteps.newPhone();
-		RegisterActivity register = open(RegisterActivity.class, new Intent());
+		RegisterActivity register = AccountSteps.open(RegisterActivity.class, new Intent());
 		type(register, R.id.input_number, phone);
 		click(register, R.id.verify_code);
 		assertEquals("验证码已发送", AccountSteps.toast());
@@ -84,7 +79,7 @@ public class RegisterPasswordTest {
 
 		Spanned protocol = (Spanned) ((TextView) register.findViewById(R.id.user_protocol)).getText();
 		protocol.getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(register.findViewById(R.id.user_protocol));
-		UserProtocolActivity page = open(UserProtocolActivity.class, started(register, UserProtocolActivity.class));
+		UserProtocolActivity page = AccountSteps.open(UserProtocolActivity.class, started(register, UserProtocolActivity.class));
 		assertEquals("http://app.newsapp.example/m/member/1.html",
 				shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
@@ -105,7 +100,7 @@ public class RegisterPasswordTest {
 	public void findThenResetPasswordLetsTheNewPasswordLogIn() {
 		String phone = AccountSteps.newPhone();
 		AccountSteps.registerUser(phone, "old-pass");
-		FindPasswordActivity find = open(FindPasswordActivity.class, new Intent());
+		FindPasswordActivity find = AccountSteps.open(FindPasswordActivity.class, new Intent());
 		type(find, R.id.input_number, phone);
 		assertTrue(find.findViewById(R.id.btn_next_step).isEnabled());
 		click(find, R.id.get_code);
@@ -115,12 +110,12 @@ public class RegisterPasswordTest {
 		assertEquals(phone, next.getStringExtra("mobile"));
 		assertEquals(AccountSteps.smsCode(phone), next.getStringExtra("code"));
 
-		ResetPwdActivity reset = open(ResetPwdActivity.class, next);
+		ResetPwdActivity reset = AccountSteps.open(ResetPwdActivity.class, next);
 		type(reset, R.id.pwd1, "new-pass");
 		type(reset, R.id.pwd2, "new-pass");
 		click(reset, R.id.confirm);
 		AccountSteps.waitForToast("密码重置成功！");
-		LoginActivity login = open(LoginActivity.class, started(reset, LoginActivity.class));
+		LoginActivity login = AccountSteps.open(LoginActivity.class, started(reset, LoginActivity.class));
 		type(login, R.id.phone_number, phone);
 		type(login, R.id.password, "new-pass");
 		click(login, R.id.btn_login);
@@ -139,7 +134,7 @@ public class RegisterPasswordTest {
 		});
 		AccountSteps.waitForLogin();
 		String phone = AccountSteps.newPhone();
-		BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent());
+		BindPhoneActivity bind = AccountSteps.open(BindPhoneActivity.class, new Intent());
 		type(bind, R.id.input_number, phone);
 		type(bind, R.id.input_password, "bind-pass");
 		click(bind, R.id.verify_code);
@@ -153,7 +148,7 @@ public class RegisterPasswordTest {
 	@Test
 	public void wrongCodeAndDifferingPasswordsAreRefused() {
 		String phone = AccountSteps.newPhone();
-		FindPasswordActivity find = open(FindPasswordActivity.class, new Intent());
+		FindPasswordActivity find = AccountSteps.open(FindPasswordActivity.class, new Intent());
 		type(find, R.id.input_number, phone);
 		click(find, R.id.get_code);
 		String code = AccountSteps.smsCode(phone);
@@ -162,7 +157,7 @@ public class RegisterPasswordTest {
 		assertEquals("验证码错误", AccountSteps.toast());
 		assertNull(shadowOf(find).getNextStartedActivity());
 
-		ResetPwdActivity reset = open(ResetPwdActivity.class,
+		ResetPwdActivity reset = AccountSteps.open(ResetPwdActivity.class,
 				new Intent().putExtra("mobile", phone).putExtra("code", code));
 		type(reset, R.id.pwd1, "one-pass");
 		type(reset, R.id.pwd2, "other-pass");
