@@ -1,8 +1,14 @@
 package com.selvono.news.utils;
 
+import org.jsoup.Jsoup;
+
 /**
- * The same helper as com.selvono.news.util.HtmlDecoder, under the package BaseDetailActivity
- * imports.
+ * Turns the HTML that BaseDetailActivity.sanitize is given into its plain text: markup dropped,
+ * entities decoded. (com.selvono.news.util.HtmlDecoder only decodes entities, for whole pages.)
  */
-public class HtmlDecoder extends com.selvono.news.util.HtmlDecoder {
+public class HtmlDecoder {
+
+	public static String decode(String html) {
+		return Jsoup.parse(html).text();
+	}
 }

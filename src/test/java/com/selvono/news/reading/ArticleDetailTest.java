@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvono.news.R;
 import com.selvono.news.TestUtil;
@@ -103,6 +104,9 @@ public class ArticleDetailTest {
 		int footers = list.getFooterViewsCount();
 		Reading.scrollToEnd(list);
 		TestUtil.idleUntil(() -> list.getFooterViewsCount() == footers + 1);
+		Reading.scrollToEnd(list);
+		TestUtil.idleUntil(() -> !Reading.loading(list));
+		assertEquals(footers + 1, list.getFooterViewsCount());
 
 		MyScrollView container = (MyScrollView) activity.findViewById(R.id.container);
 		Reading.click(activity, R.id.comment_layout);
@@ -135,6 +139,9 @@ public class ArticleDetailTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("第一条评论", Reading.text(activity, R.id.comment));
+		TextView good = (TextView) list.getChildAt(0).findViewById(R.id.btn_good);
+		Reading.click(good);
+		assertEquals("1", good.getText().toString());
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("回复:" + activity.commentsAdapter.getItem(0).getUname(),
@@ -186,6 +193,8 @@ public class ArticleDetailTest {
 		Reading.click(dialog.findViewById(R.id.wechat_share_img));
 		assertEquals("分享成功!", Reading.toast());
 		assertFalse(dialog.isShowing());
+		assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg
+				.matches(".* text=这是推荐频道的第13篇文章的摘要。 推荐资讯第13篇：点击 \\d+ 次。 url=.*"));
 
 		for (int id : new int[]{R.id.btn_sina_share, R.id.btn_wechat_share, R.id.btn_friend_share, R.id.btn_zone_share}) {
 			Reading.click(activity, id);

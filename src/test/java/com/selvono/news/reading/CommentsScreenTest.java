@@ -91,6 +91,9 @@ public class CommentsScreenTest {
 		send("新评论");
 		TestUtil.idleUntil(() -> Reading.rows(list) == 2);
 		assertEquals("新评论", ((TextView) list.getChildAt(0).findViewById(R.id.comment)).getText().toString());
+		TextView good = (TextView) list.getChildAt(0).findViewById(R.id.btn_good);
+		Reading.click(good);
+		assertEquals("1", good.getText().toString());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		send("回复评论1");

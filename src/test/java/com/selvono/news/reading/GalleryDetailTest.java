@@ -54,6 +54,7 @@ public class GalleryDetailTest {
 		assertEquals("第1张，共4张", Reading.text(activity, R.id.from));
 		pager.setCurrentItem(2);
 		assertEquals("3/4", Reading.text(activity, R.id.page_size));
+		assertEquals("第3张，共4张", Reading.text(activity, R.id.from));
 	}
 
 	@Test

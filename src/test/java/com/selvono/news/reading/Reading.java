@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,6 +106,12 @@ final class Reading {
 		shadowOf(Looper.getMainLooper()).idle();
 		list.scrollListBy(list.getHeight());
 		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Whether the list's load-more footer (its first footer) shows: a page is loading. */
+	static boolean loading(ListView list) {
+		View footer = list.getAdapter().getView(list.getHeaderViewsCount() + rows(list), null, list);
+		return ((ViewGroup) footer).getChildAt(0).getVisibility() == View.VISIBLE;
 	}
 
 	/** Data rows of a list with header and footer views. */

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Receives the answer to a comment or reply sent from NewsDetailActivity. The dialog closes and
  * the new comment is shown first in the list right away, built from the answer's "result" (its
- * qid), "content" and "user".
+ * qid), "content" and "user", with no likes yet.
  */
 class CommentSendHandler extends JsonHttpResponseHandler {
 	final NewsDetailActivity activity;
@@ -31,6 +31,7 @@ class CommentSendHandler extends JsonHttpResponseHandler {
 			comment.setContent(response.getString("content"));
 			comment.setAuthor(response.getJSONObject("user").getString("nickname"));
 			comment.setPublishTime(String.valueOf(System.currentTimeMillis() / 1000));
+			comment.setGood("0");
 			comment.setAuthorImg(response.getJSONObject("user").getString("avatar"));
 			activity.commentsAdapter.insert(comment, 0);
 			AppContext.showToast("评论成功！");

@@ -236,6 +236,7 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 				comment.setContent(response.getString("content"));
 				comment.setAuthor(response.getJSONObject("user").getString("nickname"));
 				comment.setPublishTime(String.valueOf(System.currentTimeMillis() / 1000));
+				comment.setGood("0");
 				comment.setAuthorImg(response.getJSONObject("user").getString("avatar"));
 				// Inserted at position 0 so the new comment shows first.
 				adapter.insert(comment, 0);

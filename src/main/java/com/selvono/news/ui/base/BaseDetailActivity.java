@@ -320,8 +320,9 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
     }
 
     protected void addCommentsFooter() {
-        // The no-data footer is added only after the first page.
+        // The no-data footer is added only after the first page, and only once.
         if (page != 1) {
+            comments.removeFooterView(noDataView);
             comments.addFooterView(noDataView, null, false);
         }
     }

@@ -58,7 +58,7 @@ public abstract class BaseImgsDetailActivity<T extends Entity> extends BaseSwipe
     @Bind(R.id.time)
     public TextView time;
     @Bind(R.id.from)
-    protected TextView from;
+    public TextView from;
     @Bind(R.id.like)
     public ImageView like;
     @Bind(R.id.comment_count)
