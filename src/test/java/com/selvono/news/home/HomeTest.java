@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,8 +32,13 @@ import com.selvono.news.R;
 import com.selvono.news.TestUtil;
 import com.selvono.news.adapter.ArticleListAdapter;
 import com.selvono.news.cache.CacheManager;
+import com.selvono.news.model.Article;
 import com.selvono.news.model.NewsItem;
+import com.selvono.news.ui.activity.FeedbackActivity;
+import com.selvono.news.ui.activity.ImageDetailActivity;
 import com.selvono.news.ui.activity.MainActivity;
+import com.selvono.news.ui.activity.NewsDetailActivity;
+import com.selvono.news.ui.widgets.MainTools;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -137,6 +143,16 @@ public class HomeTest {
 	@Test
 	public void backTwiceWithinTwoSecondsExits() throws Exception {
 		MainActivity main = Home.start();
+		// Back on a screen opened above home closes that screen alone, so home still exits afterwards.
+		Article article = new Article();
+		article.setAid("8");
+		article.setArcurl("http://sample.example/a/8.html");
+		back(Robolectric.buildActivity(FeedbackActivity.class).setup().get());
+		MainTools.enterNewsDetail(main, article);
+		back(Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+		MainTools.showImgsDetail(main, article);
+		back(Robolectric.buildActivity(ImageDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出示例游戏！", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(2100);
@@ -146,6 +162,12 @@ public class HomeTest {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	private static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
 	}
 
 	/** A finger drags the list's refresh frame down by 600 px and lets go. */

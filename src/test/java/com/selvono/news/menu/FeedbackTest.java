@@ -1,8 +1,11 @@
 package com.selvono.news.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.selvono.news.R;
@@ -11,7 +14,9 @@ import com.selvono.news.ui.activity.FeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -34,5 +39,12 @@ public class FeedbackTest {
 		Menu.click(screen.findViewById(R.id.btn_feed));
 		TestUtil.idleUntil(() -> "提交成功".equals(Menu.toast()));
 		assertEquals("", content.getText().toString());
+
+		// Leaving while a loading dialog shows closes it.
+		ActivityController<FeedbackActivity> leaving = Robolectric.buildActivity(FeedbackActivity.class).setup();
+		Dialog sending = leaving.get().showLoadingDialog("反馈中...");
+		assertTrue(sending.isShowing());
+		leaving.pause().stop().destroy();
+		assertFalse(sending.isShowing());
 	}
 }

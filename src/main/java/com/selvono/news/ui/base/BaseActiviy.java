@@ -3,7 +3,6 @@ package com.selvono.news.ui.base;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -90,6 +89,7 @@ public abstract class BaseActiviy extends Activity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         NetworkUtils.hideSoftKeyboard(getCurrentFocus());
         ButterKnife.unbind(this);
@@ -135,15 +135,6 @@ public abstract class BaseActiviy extends Activity implements View.OnClickListen
                 e.printStackTrace();
             }
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key pops the AppManager stack, then default key handling still runs.
-            AppManager.getInstance().popActivity();
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override

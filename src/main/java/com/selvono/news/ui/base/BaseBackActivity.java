@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -135,6 +134,7 @@ public abstract class BaseBackActivity extends Activity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         NetworkUtils.hideSoftKeyboard(getCurrentFocus());
         ButterKnife.unbind(this);
@@ -176,14 +176,6 @@ public abstract class BaseBackActivity extends Activity implements View.OnClickL
                 e.printStackTrace();
             }
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppManager.getInstance().popActivity();
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.selvono.news.ui.base;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -82,6 +81,7 @@ public abstract class BaseSwipeActivity extends SwipeBackActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         NetworkUtils.hideSoftKeyboard(getCurrentFocus());
         ButterKnife.unbind(this);
@@ -124,14 +124,6 @@ public abstract class BaseSwipeActivity extends SwipeBackActivity implements Vie
                 e.printStackTrace();
             }
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppManager.getAppManager().finishActivity();
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override
