@@ -66,6 +66,9 @@ public class MainActivity extends FragmentActivity {
 			f = new NewsFragment();
 		} else if (tabname.equals("主机")) {
 			f = new NewsListFragment();
+		} else {
+			// Any other channel the server names lists its arclist the same way.
+			f = new NewsListFragment();
 		}
 		return f;
 

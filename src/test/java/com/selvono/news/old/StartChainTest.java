@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -23,6 +25,7 @@ import com.selvono.news.TestUtil;
 import com.selvono.news.Welcome;
 import com.selvono.news.app.MyApplication;
 import com.selvono.news.list.NewsListFragment3;
+import com.selvono.news.model.ArticleMeta;
 import com.selvono.news.model.ChannelItem;
 import com.selvono.news.model.ChannelManager;
 
@@ -34,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -100,6 +106,22 @@ public class StartChainTest {
 		}
 		assertEquals("推荐", saved.get(0).getName());
 		assertTrue(restarted.getSupportFragmentManager().getFragments().get(0) instanceof NewsListFragment3);
+	}
+
+	@Test
+	public void aChannelOfAnotherNameGetsAListTab() throws Exception {
+		TestUtil.startServer();
+		MainActivity main = main();
+		ArticleMeta tag = new ArticleMeta();
+		tag.setKey("资讯");
+		tag.setValue("{\"typeid\":\"1\"}");
+		Field handler = MainActivity.class.getDeclaredField("mhandler");
+		handler.setAccessible(true);
+		Message.obtain((Handler) handler.get(main), 6, new ArrayList<ArticleMeta>(Arrays.asList(tag))).sendToTarget();
+		OldScreens.idle();
+		TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
+		assertEquals(1, tabs.getTabCount());
+		assertEquals("资讯", tabs.getTabAt(0).getText());
 	}
 
 	private static MainActivity main() {
