@@ -13,9 +13,10 @@ class CommentsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
     	Intent exitCmts = new Intent();
-    	// getCommentUrl is parsed as an int, so a non-numeric value throws. Both branches go back
-    	// to ImgsDetailActivity; only when both conditions hold is "ExitImagesPage" sent.
-    	if (Integer.parseInt(activity.article.getCommentUrl()) > 0 && activity.article.getTitle().equals("5")) {
+    	// getCommentUrl, when present, is parsed as an int, so a non-numeric value throws. Both
+    	// branches go back to ImgsDetailActivity; only when both conditions hold is "ExitImagesPage"
+    	// sent.
+    	if (activity.article.getCommentUrl() != null && Integer.parseInt(activity.article.getCommentUrl()) > 0 && activity.article.getTitle().equals("5")) {
     		Intent back_comments = new Intent(activity, ImgsDetailActivity.class);
       		back_comments.putExtra("news", activity.article);
       		activity.startActivity(back_comments);

@@ -131,98 +131,96 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 			// The value from getShareUrl is what feeds the relative time text.
 			if(article.getShareUrl() != null)
 				time = TimeFormatter.toRelativeTime(article.getShareUrl());
-			if(article.getCommentUrl() != null) {
-				// getCommentUrl is parsed as an integer to choose the layout: zero or less gives
-				// one of the single layouts, above zero the three-image layout. Non-numeric text
-				// throws NumberFormatException.
-				if (Integer.parseInt(article.getCommentUrl()) <= 0) {
-					holder.footer.setVisibility(View.GONE);
-					// Without a thumbnail the row falls back to the text-only layout.
-					if (article.getThumbnail() == null) {
-						//Text-only layout
-						holder.root.setVisibility(View.GONE);
-						holder.bottom.setVisibility(View.VISIBLE);
-						holder.extra.setText(time);
-						holder.tag.setText(article.getContent());
-						if(article.getKeywords() != null) {
-							holder.label.setText(article.getKeywords());
-						} else {
-							holder.label.setText(R.string.app_name);
-						}
-						// The subtitle path is appended to the content host and loaded in the
-						// background; the listener gets the holder to show the result. Without it,
-						// the app drawable is transformed locally instead.
-						if (article.getSubtitle() != null) {
-							imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
-									new ThumbnailLoadListener(this, holder));
-						} else {
-							Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
-							Bitmap transformed = BitmapUtils.transform(bitmap);
-							holder.photo.setImageBitmap(transformed);
-						}
-						holder.extra2.setText(article.getSourceName() + "℃");
-					} else {
-						//Layout with a single image on the left
-						holder.bottom.setVisibility(View.GONE);
-						holder.root.setVisibility(View.VISIBLE);
-						holder.time.setText(time);
-						if(article.getKeywords() != null) {
-							holder.title.setText(article.getKeywords());
-						} else {
-							holder.title.setText(R.string.app_name);
-						}
-						if (article.getSubtitle() != null) {
-							imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
-									new CoverLoadListener(this, holder));
-						} else {
-							Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
-							Bitmap transformed = BitmapUtils.transform(bitmap);
-							holder.cover.setImageBitmap(transformed);
-						}
-						holder.source.setText(article.getSourceName() + "℃");
-						imageLoader.displayImage("http://content.portal.example" + article.getThumbnail(), holder.icon, displayOptions,
-								imageLoadingListener);
-						holder.subtitle.setText(article.getContent());
-					}
-				} else {
-					//Layout with three images
-					holder.footer.setVisibility(View.VISIBLE);
+			// getCommentUrl is parsed as an integer to choose the layout: none, zero or less gives
+			// one of the single layouts, above zero the three-image layout. Non-numeric text
+			// throws NumberFormatException.
+			if (article.getCommentUrl() == null || Integer.parseInt(article.getCommentUrl()) <= 0) {
+				holder.footer.setVisibility(View.GONE);
+				// Without a thumbnail the row falls back to the text-only layout.
+				if (article.getThumbnail() == null) {
+					//Text-only layout
 					holder.root.setVisibility(View.GONE);
-					holder.bottom.setVisibility(View.GONE);
-					holder.text1.setText(time);
-					holder.count.setText(article.getContent());
+					holder.bottom.setVisibility(View.VISIBLE);
+					holder.extra.setText(time);
+					holder.tag.setText(article.getContent());
 					if(article.getKeywords() != null) {
-						holder.author.setText(article.getKeywords());
+						holder.label.setText(article.getKeywords());
 					} else {
-						// This layout falls back to a literal label, while the other two use
-						// R.string.app_name.
-						holder.author.setText("资讯站");
+						holder.label.setText(R.string.app_name);
 					}
+					// The subtitle path is appended to the content host and loaded in the
+					// background; the listener gets the holder to show the result. Without it,
+					// the app drawable is transformed locally instead.
 					if (article.getSubtitle() != null) {
 						imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
-								new AvatarLoadListener(this, holder));
+								new ThumbnailLoadListener(this, holder));
 					} else {
 						Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
 						Bitmap transformed = BitmapUtils.transform(bitmap);
-						holder.avatar.setImageBitmap(transformed);
+						holder.photo.setImageBitmap(transformed);
 					}
-					holder.text2.setText(article.getSourceName() + "℃");
-					List<ArticleTag> tags = article.getRelatedArticles();
-					ArticleTag tag1 = new ArticleTag();
-					ArticleTag tag2 = new ArticleTag();
-					ArticleTag tag3 = new ArticleTag();
-					// Take the first three entries; missing ones stay empty
-					for (int i = 0; i < tags.size(); i++) {
-						tag1 = (i == 0) ? tags.get(i) : tag1;
-						tag2 = (i == 1) ? tags.get(i) : tag2;
-						tag3 = (i == 2) ? tags.get(i) : tag3;
+					holder.extra2.setText(article.getSourceName() + "℃");
+				} else {
+					//Layout with a single image on the left
+					holder.bottom.setVisibility(View.GONE);
+					holder.root.setVisibility(View.VISIBLE);
+					holder.time.setText(time);
+					if(article.getKeywords() != null) {
+						holder.title.setText(article.getKeywords());
+					} else {
+						holder.title.setText(R.string.app_name);
 					}
-					// All three images are always requested. With two tags, for example, image3 is
-					// built from a default ArticleTag's text.
-					imageLoader.displayImage("http://content.portal.example" + tag1.getText(), holder.image1, displayOptions);
-					imageLoader.displayImage("http://content.portal.example" + tag2.getText(), holder.image2, displayOptions);
-					imageLoader.displayImage("http://content.portal.example" + tag3.getText(), holder.image3, displayOptions);
+					if (article.getSubtitle() != null) {
+						imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
+								new CoverLoadListener(this, holder));
+					} else {
+						Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
+						Bitmap transformed = BitmapUtils.transform(bitmap);
+						holder.cover.setImageBitmap(transformed);
+					}
+					holder.source.setText(article.getSourceName() + "℃");
+					imageLoader.displayImage("http://content.portal.example" + article.getThumbnail(), holder.icon, displayOptions,
+							imageLoadingListener);
+					holder.subtitle.setText(article.getContent());
 				}
+			} else {
+				//Layout with three images
+				holder.footer.setVisibility(View.VISIBLE);
+				holder.root.setVisibility(View.GONE);
+				holder.bottom.setVisibility(View.GONE);
+				holder.text1.setText(time);
+				holder.count.setText(article.getContent());
+				if(article.getKeywords() != null) {
+					holder.author.setText(article.getKeywords());
+				} else {
+					// This layout falls back to a literal label, while the other two use
+					// R.string.app_name.
+					holder.author.setText("资讯站");
+				}
+				if (article.getSubtitle() != null) {
+					imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
+							new AvatarLoadListener(this, holder));
+				} else {
+					Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
+					Bitmap transformed = BitmapUtils.transform(bitmap);
+					holder.avatar.setImageBitmap(transformed);
+				}
+				holder.text2.setText(article.getSourceName() + "℃");
+				List<ArticleTag> tags = article.getRelatedArticles();
+				ArticleTag tag1 = new ArticleTag();
+				ArticleTag tag2 = new ArticleTag();
+				ArticleTag tag3 = new ArticleTag();
+				// Take the first three entries; missing ones stay empty
+				for (int i = 0; i < tags.size(); i++) {
+					tag1 = (i == 0) ? tags.get(i) : tag1;
+					tag2 = (i == 1) ? tags.get(i) : tag2;
+					tag3 = (i == 2) ? tags.get(i) : tag3;
+				}
+				// All three images are always requested. With two tags, for example, image3 is
+				// built from a default ArticleTag's text.
+				imageLoader.displayImage("http://content.portal.example" + tag1.getText(), holder.image1, displayOptions);
+				imageLoader.displayImage("http://content.portal.example" + tag2.getText(), holder.image2, displayOptions);
+				imageLoader.displayImage("http://content.portal.example" + tag3.getText(), holder.image3, displayOptions);
 			}
 		} else {
 			// A null article hides all three sections and leaves an empty row.

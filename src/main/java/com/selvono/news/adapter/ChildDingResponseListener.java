@@ -50,10 +50,12 @@ class ChildDingResponseListener implements CyanRequestListener {
 		Toast toast = Toast.makeText(clickListener.adapter.context, "点赞失败!", Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		// Casts the default toast view to LinearLayout; index 0 puts the icon before the text.
+		// Where text toasts have no view, the text shows alone.
 		LinearLayout toastView = (LinearLayout) toast.getView();
 		ImageView imageCodeProject = new ImageView(clickListener.adapter.context);
 		imageCodeProject.setImageResource(R.drawable.news_icon_dialog_fail);
-		toastView.addView(imageCodeProject, 0);
+		if (toastView != null)
+			toastView.addView(imageCodeProject, 0);
 		toast.show();
 	}
 

@@ -123,7 +123,6 @@ public class CommentAdapter extends BaseAdapter {
 			holder.supportCountView.setText(""
 					+ MyApplication.getInstance().getIntValue(
 							comments.get(position).comment_id));
-			notifyDataSetChanged();
 		} else {
 			holder.supportLayout.setClickable(true);
 			holder.supportLayout.setEnabled(true);

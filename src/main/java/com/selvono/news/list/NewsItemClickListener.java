@@ -16,10 +16,10 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // getCommentUrl must hold an integer string, because parseInt throws otherwise. A positive
-        // value together with the title "5" marks an image article; every item opens
+        // getCommentUrl must hold an integer string or none, because parseInt throws otherwise. A
+        // positive value together with the title "5" marks an image article; every item opens
         // ImgsDetailActivity.
-        if(Integer.parseInt(fragment.adapter.getArticle(position).getCommentUrl()) > 0 && fragment.adapter.getArticle(position).getTitle().equals("5")) {
+        if(fragment.adapter.getArticle(position).getCommentUrl() != null && Integer.parseInt(fragment.adapter.getArticle(position).getCommentUrl()) > 0 && fragment.adapter.getArticle(position).getTitle().equals("5")) {
             Intent intent = new Intent(fragment.activity, ImgsDetailActivity.class);
             intent.putExtra("news", fragment.adapter.getArticle(position));
             fragment.startActivity(intent);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -198,6 +200,13 @@ public class AdaptersTest {
 		assertEquals(View.GONE, plain.findViewById(R.id.layout_image).getVisibility());
 		assertEquals(activity.getString(R.string.app_name), text(plain, R.id.author_name_2));
 		assertEquals("99℃", text(plain, R.id.article_hot_2));
+
+		// An article without an image count shows as text, also in the recycled one-image row.
+		adapter.addArticles(new ArrayList<NewsItem>(Arrays.asList(newsItem(null, null, null))));
+		View none = adapter.getView(3, one, parent);
+		assertEquals(View.VISIBLE, none.findViewById(R.id.layout_text).getVisibility());
+		assertEquals(View.GONE, none.findViewById(R.id.article_top_layout).getVisibility());
+		assertEquals("标题null", text(none, R.id.article_title_2));
 	}
 
 	private final CyanRequestListener listener = new CyanRequestListener() {
@@ -238,8 +247,16 @@ public class AdaptersTest {
 		answer();
 		assertEquals("1", text(row, R.id.ding_count));
 		assertFalse(row.findViewById(R.id.support_layout).isEnabled());
-		// A new bind keeps the like this run made.
+		// A new bind keeps the like this run made, and asks for no further bind.
+		final int[] changes = new int[1];
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
 		View again = adapter.getView(0, null, parent);
+		assertEquals(0, changes[0]);
 		assertEquals("1", text(again, R.id.ding_count));
 		assertFalse(again.findViewById(R.id.support_layout).isEnabled());
 		row.findViewById(R.id.comment_layout).performClick();
@@ -257,6 +274,11 @@ public class AdaptersTest {
 		answer();
 		assertEquals("1", text(reply, R.id.ding_count));
 		assertEquals(1, MyApplication.getInstance().getIntValue(replies.getComment(0).comment_id));
+		// a like the comment service refuses (no such topic) says so
+		new ChildCommentAdapter(activity, replies.comments, 0).getView(0, null, parent)
+				.findViewById(R.id.support_layout).performClick();
+		answer();
+		assertEquals("点赞失败!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
