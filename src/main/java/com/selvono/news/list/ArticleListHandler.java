@@ -72,11 +72,11 @@ class ArticleListHandler extends Handler {
 				fragment.calendar.setTime(TimeFormatter.minusSeconds(
 						fragment.calendar, 20));
 			}
-			if (fragment.loadedPage != null) {
-				// Depends on the adapter built in case 2.
+			// Depends on the adapter built in case 2, which is gone once the view is destroyed.
+			if (fragment.loadedPage != null && fragment.adapter != null) {
 				fragment.adapter.addArticles(fragment.loadedPage);
+				fragment.adapter.notifyDataSetChanged();
 			}
-			fragment.adapter.notifyDataSetChanged();
 			fragment.listView.loadMoreComplete();
 			break;
 		case 5:
@@ -88,7 +88,7 @@ class ArticleListHandler extends Handler {
 				fragment.calendar.setTime(TimeFormatter.minusSeconds(
 						fragment.calendar, 20));
 			}
-			if (fragment.loadedBatch.size() != 0) {
+			if (fragment.loadedBatch.size() != 0 && fragment.adapter != null) {
 				fragment.adapter.addArticles(fragment.loadedBatch);
 			}
 

@@ -68,8 +68,11 @@ class NewsHandler extends Handler {
                     owner.calendar.setTime(TimeFormatter
                             .minusSeconds(owner.calendar, 20));
                 }
-                owner.adapter.addArticles(owner.loadedMore);
-                owner.adapter.notifyDataSetChanged();
+                // The adapter is gone once the view is destroyed, so a late page is dropped.
+                if (owner.adapter != null) {
+                    owner.adapter.addArticles(owner.loadedMore);
+                    owner.adapter.notifyDataSetChanged();
+                }
                 owner.listView.onLoadComplete();
                 break;
             case 5:
@@ -82,7 +85,7 @@ class NewsHandler extends Handler {
                             .minusSeconds(owner.calendar, 20));
                 }
                 // An empty page adds nothing but still closes the load-more footer.
-                if (owner.loadedPage.size() != 0)
+                if (owner.loadedPage.size() != 0 && owner.adapter != null)
                     owner.adapter.addArticles(owner.loadedPage);
                 owner.listView.onLoadComplete();
                 break;

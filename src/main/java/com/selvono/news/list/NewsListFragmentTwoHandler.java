@@ -61,8 +61,11 @@ class NewsListFragmentTwoHandler extends Handler {
                     mFragment.secondNews.get(i).setShareUrl(mFragment.dateFormat.format(TimeFormatter.minusSeconds(mFragment.calendar, 20)));
                     mFragment.calendar.setTime(TimeFormatter.minusSeconds(mFragment.calendar, 20));
                 }
-                mFragment.adapter.addArticles(mFragment.secondNews);
-                mFragment.adapter.notifyDataSetChanged();
+                // The adapter is gone once the view is destroyed, so a late page is dropped.
+                if (mFragment.adapter != null) {
+                    mFragment.adapter.addArticles(mFragment.secondNews);
+                    mFragment.adapter.notifyDataSetChanged();
+                }
                 mFragment.listView.onLoadComplete();
                 break;
             case 5://加载更多，分页数据
@@ -71,7 +74,7 @@ class NewsListFragmentTwoHandler extends Handler {
                     mFragment.thirdNews.get(i).setShareUrl(mFragment.dateFormat.format(TimeFormatter.minusSeconds(mFragment.calendar, 20)));
                     mFragment.calendar.setTime(TimeFormatter.minusSeconds(mFragment.calendar, 20));
                 }
-                if (mFragment.thirdNews.size() != 0) {
+                if (mFragment.thirdNews.size() != 0 && mFragment.adapter != null) {
                     mFragment.adapter.addArticles(mFragment.thirdNews);
                 }
                 mFragment.listView.onLoadComplete();

@@ -65,8 +65,11 @@ class NewsMessageHandler extends Handler {
                         fragment.newerNews.get(i).setShareUrl(fragment.dateFormat.format(TimeFormatter.minusSeconds(fragment.calendar, 20)));
                         fragment.calendar.setTime(TimeFormatter.minusSeconds(fragment.calendar, 20));
                     }
-                    fragment.adapter.addArticles(fragment.newerNews);
-                    fragment.adapter.notifyDataSetChanged();
+                    // The adapter is gone once the view is destroyed, so a late page is dropped.
+                    if (fragment.adapter != null) {
+                        fragment.adapter.addArticles(fragment.newerNews);
+                        fragment.adapter.notifyDataSetChanged();
+                    }
                     fragment.listView.finishLoading();
                     break;
                 case 5:
@@ -77,7 +80,7 @@ class NewsMessageHandler extends Handler {
                     }
                     // An empty page adds nothing, but finishLoading still runs so load more can
                     // fire again.
-                    if (fragment.olderNews.size() != 0) {
+                    if (fragment.olderNews.size() != 0 && fragment.adapter != null) {
                         fragment.adapter.addArticles(fragment.olderNews);
                     }
                     fragment.listView.finishLoading();

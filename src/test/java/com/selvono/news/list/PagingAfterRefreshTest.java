@@ -2,6 +2,7 @@ package com.selvono.news.list;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
 
@@ -57,6 +58,25 @@ public class PagingAfterRefreshTest {
 		}
 	}
 
+	/** A load more that ends after the pager dropped the tab's view is let go. */
+	@Test
+	public void loadMoreEndingAfterTheViewIsGone() throws Exception {
+		TestUtil.startServer();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.main_content);
+		TestUtil.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+		Field loading = LoadMoreListView.class.getSuperclass().getDeclaredField("loading");
+		loading.setAccessible(true);
+		for (int index = 0; index < PAGE_COUNTERS.length; index++) {
+			pager.setCurrentItem(index);
+			final Object tab = pager.getAdapter().instantiateItem(pager, index);
+			TestUtil.idleUntil(() -> field(tab, "adapter") != null && adapter(tab).getCount() >= 10);
+			final LoadMoreListView list = scrollToEnd(tab);
+			main.getSupportFragmentManager().beginTransaction().detach((Fragment) tab).commitNow();
+			TestUtil.idleUntil(() -> !loading.getBoolean(list));
+		}
+	}
+
 	/** Loads more until the page counter moves, past any id batches left: the titles that page added. */
 	private static List<String> nextNumberedPage(Object tab, String counter) throws Exception {
 		Object start = field(tab, counter);
@@ -76,12 +96,17 @@ public class PagingAfterRefreshTest {
 	/** Scrolls the list to its last row and lets go, as a finger does, and waits for the new rows. */
 	private static void loadMore(final Object tab) throws Exception {
 		final int shown = adapter(tab).getCount();
+		scrollToEnd(tab);
+		TestUtil.idleUntil(() -> adapter(tab).getCount() > shown);
+	}
+
+	private static LoadMoreListView scrollToEnd(Object tab) throws Exception {
 		LoadMoreListView list = (LoadMoreListView) field(tab, "listView");
 		for (int k = 0; k < 1000 && list.getLastVisiblePosition() < list.getCount() - 1; k++) {
 			list.scrollListBy(list.getHeight() / 2);
 		}
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestUtil.idleUntil(() -> adapter(tab).getCount() > shown);
+		return list;
 	}
 
 	private static ArticleListAdapter adapter(Object tab) throws Exception {
