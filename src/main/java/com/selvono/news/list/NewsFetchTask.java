@@ -35,8 +35,8 @@ class NewsFetchTask extends AsyncTask{
             final String requestResponse = HttpClient.request(originalUrl,data,fragment.handler);
             if(requestResponse != null) {
                 fragment.currentNews = ArticleJsonParser.parseArticle(requestResponse);
-                fragment.currentNews.setShareUrl(fragment.dateFormat.format(fragment.currentDate));
                 if (fragment.currentNews != null) {
+                    fragment.currentNews.setShareUrl(fragment.dateFormat.format(fragment.currentDate));
                     fragment.idList = fragment.currentNews.getImageUrls();
                     if (fragment.idList != null && fragment.idList.size() != 0) {
                         // split the ids into batches of 80; the remainder goes to the last batch

@@ -44,8 +44,8 @@ class NewsLoadTask extends AsyncTask<List<String>, Integer, ArrayList<NewsItem>>
                     fragment.handler);
             if (responseLocal != null) {
                 fragment.currentItem = ArticleJsonParser.parseArticle(responseLocal);
-                fragment.currentItem.setShareUrl(fragment.dateFormat.format(fragment.now));
                 if (fragment.currentItem != null) {
+                    fragment.currentItem.setShareUrl(fragment.dateFormat.format(fragment.now));
                     // The image url list of the parsed item serves as the id pool.
                     fragment.allIds = fragment.currentItem.getImageUrls();
                     if (fragment.allIds != null && fragment.allIds.size() != 0) {

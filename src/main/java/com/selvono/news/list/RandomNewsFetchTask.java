@@ -39,8 +39,8 @@ class RandomNewsFetchTask extends AsyncTask {
             final String requestResponse = HttpClient.request(originalUrl, data, fragment.handler);
             if (requestResponse != null) {
                 fragment.currentItem = ArticleJsonParser.parseArticle(requestResponse);
-                fragment.currentItem.setShareUrl(fragment.dateFormat.format(fragment.now));
                 if(fragment.currentItem != null){
+                    fragment.currentItem.setShareUrl(fragment.dateFormat.format(fragment.now));
                     fragment.allIds = fragment.currentItem.getImageUrls();
                     if(fragment.allIds != null && fragment.allIds.size() != 0) {
                         // split the ids into batches of 80; the remainder goes to the last batch
@@ -97,14 +97,15 @@ class RandomNewsFetchTask extends AsyncTask {
                     }
                 }
             }
-            // Only on the first page after a refresh are two recommendations put at positions 1
-            // and 8. news.size() >= 10 keeps index 8 in range after the first insert. get(1) needs
-            // at least two recommendations.
+            // Only on the first page after a refresh are up to two recommendations put at positions
+            // 1 and 8. news.size() >= 10 keeps index 8 in range after the first insert. The second
+            // is put only when there are two.
             if (fragment.pageCount == 1) {
                 ArrayList<NewsItem> advertisementList = fragment.pickRecommendations();
                 if ((advertisementList.size() != 0)&&(news.size() >= 10)) {
                     news.add(1, advertisementList.get(0));
-                    news.add(8, advertisementList.get(1));
+                    if (advertisementList.size() > 1)
+                        news.add(8, advertisementList.get(1));
                 }
             }
         }else if (taskType == 3){
@@ -123,7 +124,8 @@ class RandomNewsFetchTask extends AsyncTask {
                 ArrayList<NewsItem> advertisementList = fragment.pickRecommendations();
                 if(advertisementList.size() != 0 && news.size()>=10){
                     news.add(1,advertisementList.get(0));
-                    news.add(8,advertisementList.get(1));
+                    if(advertisementList.size() > 1)
+                        news.add(8,advertisementList.get(1));
                 }
             }
         }else if(taskType == 5){
