@@ -41,6 +41,10 @@ class LoadMoreResultListener implements CyanRequestListener {
 	@Override
 	public void onRequestFailed(CyanException exception) {
 		MyApplication.showToast(exception.error_msg);
+		// Puts the footer back and the page back, so a further click asks for the same page.
+		parent.progressBar.setVisibility(8);
+		parent.loadText.setVisibility(0);
+		parent.parentListener.commentActivity.currentPage--;
 	}
 
 	@Override

@@ -14,6 +14,8 @@ import com.selvono.news.ImgsCommentActivity;
 import com.selvono.news.R;
 import com.selvono.news.model.NewsItem;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +61,16 @@ public class CommentScreensTest {
 		ListView list = list(comments);
 		assertEquals(21, list.getAdapter().getCount());
 		assertEquals(View.GONE, comments.findViewById(R.id.no_more_data).getVisibility());
+		// a page the comment service can't answer (topic not found) leaves the footer to try again
+		Field topic = ImgsCommentActivity.class.getDeclaredField("topicId");
+		topic.setAccessible(true);
+		long topicId = topic.getLong(comments);
+		topic.setLong(comments, 0);
+		comments.findViewById(R.id.click_load_more).performClick();
+		OldScreens.idle();
+		assertEquals(View.GONE, comments.findViewById(R.id.loading_comment).getVisibility());
+		assertEquals(View.VISIBLE, comments.findViewById(R.id.text_load).getVisibility());
+		topic.setLong(comments, topicId);
 		comments.findViewById(R.id.click_load_more).performClick();
 		OldScreens.idle();
 		assertEquals(25, list.getAdapter().getCount());
