@@ -12,9 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns server JSON into model objects. getString and getJSONArray throw when a key is absent, and
- * every method here catches all exceptions. One missing required key therefore stops parsing, and
- * the caller gets whatever was built up to that point.
+ * Turns server JSON into model objects. getString throws when a key is absent, and every method
+ * here catches all exceptions. A missing required key makes parseArticle return null and drops that
+ * one row from parseArticleList; parseColumns returns the columns built up to that point.
  */
 public class ArticleJsonParser {
 
@@ -116,9 +116,9 @@ public class ArticleJsonParser {
 				if (!("".equals(topObj.getString("imgs_totalresult")))) {
 					item.setCommentUrl(topObj.getString("imgs_totalresult"));
 				}
-				if (!"null".equals(topObj.getString("imgs"))) {
-					// getJSONArray throws unless "imgs" is an array. Each entry must have "pimg1",
-					// and only non-empty values become tags.
+				if (topObj.optJSONArray("imgs") != null) {
+					// Only an array in "imgs" is read. Each entry must have "pimg1", and only
+					// non-empty values become tags.
 					JSONArray relatedArray = topObj.getJSONArray("imgs");
 					List<ArticleTag> relatedArticles = new ArrayList<ArticleTag>();
 					ArticleTag tag;
@@ -139,6 +139,7 @@ public class ArticleJsonParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return item;
@@ -179,9 +180,9 @@ public class ArticleJsonParser {
 	}
 
 	public static ArrayList<NewsItem> parseArticleList(String result) {
-		// Never null. On failure the caller gets an empty list or the articles finished before the
-		// bad row. That row and all rows after it are dropped, because an article is added only
-		// once all its fields have been read.
+		// Never null. If the text is not JSON the caller gets an empty list. A row that lacks a
+		// required key is dropped alone, because an article is added only once all its fields have
+		// been read.
 		ArrayList<NewsItem> articleList = new ArrayList<NewsItem>();
 		try {
 			JSONObject articlesObj = new JSONObject(result);
@@ -195,6 +196,7 @@ public class ArticleJsonParser {
 				category.setId(pageObj.getString("totalpage"));
 			}
 			for (int i = 0; i < rowsArray.length(); i++) {
+				try {
 				JSONObject articleObj = rowsArray.getJSONObject(i);
 				NewsItem article = new NewsItem();
 				if (articleObj.has("i")){
@@ -309,9 +311,8 @@ public class ArticleJsonParser {
 				if (!("".equals( articleObj.getString("imgs_totalresult")))) {
 					article.setCommentUrl(articleObj.getString("imgs_totalresult"));
 				}
-				// getString on an array returns its JSON text, which is never empty. getJSONArray
-				// then throws unless "imgs" really is an array, and that ends the whole parse.
-				if ((!("".equals( articleObj.getString("imgs"))))&&articleObj.getString("imgs")!=null) {
+				// Only an array in "imgs" is read; null or any other value leaves the images unset.
+				if (articleObj.optJSONArray("imgs") != null) {
 
 					JSONArray channelArray = articleObj.getJSONArray("imgs");
 					List<ArticleTag> relatedArticles = new ArrayList<ArticleTag>();
@@ -333,6 +334,9 @@ public class ArticleJsonParser {
 				}
 				article.setCategory(category);
 				articleList.add(article);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

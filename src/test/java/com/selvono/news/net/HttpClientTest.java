@@ -69,10 +69,12 @@ public class HttpClientTest {
 	@Test
 	public void articleRowsWithAndWithoutImagesAndMalformedReplies() {
 		String rows = "{\"page\":{\"totalpage\":\"3\"},\"rows\":[" + row("1", "[{\"pimg1\":\"/a.jpg\"},{\"pimg1\":\"\"}]") + ","
-				+ row("2", "[]") + "," + row("3", "[]").replace("\"click\":\"9\",", "") + "," + row("4", "[]") + "]}";
+				+ row("2", "[]") + "," + row("3", "[]").replace("\"click\":\"9\",", "") + "," + row("4", "null") + "]}";
 		ArrayList<NewsItem> list = ArticleJsonParser.parseArticleList(rows);
-		// the row without "click" ends the parse: it and every later row are dropped
-		assertEquals(2, list.size());
+		// the row without "click" is dropped alone; a row whose imgs is null has no images
+		assertEquals(3, list.size());
+		assertEquals("4", list.get(2).getPublishTime());
+		assertNull(list.get(2).getRelatedArticles());
 		assertEquals("/a.jpg", list.get(0).getRelatedArticles().get(0).getText());
 		assertEquals(1, list.get(0).getRelatedArticles().size());
 		assertNull(list.get(0).getThumbnail());
