@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeFormatter {
 
@@ -15,9 +16,9 @@ public class TimeFormatter {
 	 */
 	public static String toRelativeTime(String timeStr) {
 		String relativeTime;
-		Date itemTime = new Date();
-		// parse throws rather than returning null. On failure itemTime stays the current time, so
-		// the result is "刚刚".
+		Date itemTime = null;
+		// parse throws rather than returning null. On failure itemTime stays null, so the result
+		// is "Unknown".
 		try {
 			itemTime = dateTimeFormat.get().parse(timeStr);
 		} catch (ParseException e) {
@@ -41,11 +42,12 @@ public class TimeFormatter {
 						.max(minutes, 1) + "分钟前" : hour + "小时前");
 			} else {
 				// This is 86,400,000 ms, which fits in an int. Days are counted by
-				// epoch-millisecond division, which is not local midnight. A future time gives a
-				// negative delta and "".
+				// epoch-millisecond division after adding the local zone's offset, so they turn at
+				// local midnight. A future time gives a negative delta and "".
 				final int HOUR24 = 1000 * 3600 * 24;
-				int dayDelta = (int) (nowCal.getTimeInMillis() / HOUR24
-						- itemTime.getTime() / HOUR24);
+				TimeZone zone = TimeZone.getDefault();
+				int dayDelta = (int) ((nowCal.getTimeInMillis() + zone.getOffset(nowCal.getTimeInMillis())) / HOUR24
+						- (itemTime.getTime() + zone.getOffset(itemTime.getTime())) / HOUR24);
 				// now is still today
 				if (dayDelta == 0) {
 					int hour = (int) ((nowCal.getTimeInMillis() - itemTime
