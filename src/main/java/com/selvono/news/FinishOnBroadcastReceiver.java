@@ -15,9 +15,7 @@ class FinishOnBroadcastReceiver extends BroadcastReceiver {
 	
 	@Override
     public void onReceive(Context context, Intent intent) {
-    	// Unregisters itself before finishing, so the receiver is not left registered once the
-    	// activity is gone.
-    	activity.unregisterReceiver(this);
+    	// The activity unregisters this receiver in onDestroy.
     	activity.finish();
     }
 }

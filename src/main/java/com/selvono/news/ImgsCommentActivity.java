@@ -29,7 +29,7 @@ import java.util.Timer;
 
 /**
  * Comment screen for one article. It listens for the "ExitImagesPage" and "ExitPage" broadcasts
- * from onCreate until the back key unregisters it.
+ * from onCreate until onDestroy unregisters it.
  */
 public class ImgsCommentActivity extends BaseActivity {
 	TextView comment_count;
@@ -160,7 +160,6 @@ public class ImgsCommentActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		finish();
-		this.unregisterReceiver(broadcastReceiver);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		super.onBackPressed();
 	}
@@ -183,6 +182,12 @@ public class ImgsCommentActivity extends BaseActivity {
 
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 
 }

@@ -156,9 +156,6 @@ public class ImgsDetailActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		finish();
-		// Pairs with registerReceiver in onCreate; this is the only place the receiver is
-		// unregistered.
-		this.unregisterReceiver(broadcastReceiver);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		super.onBackPressed();
 	}
@@ -194,6 +191,14 @@ public class ImgsDetailActivity extends BaseActivity {
 		// comment screen.
 		loadComments();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate; this is the only place the receiver is
+		// unregistered.
+		this.unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 
 }
