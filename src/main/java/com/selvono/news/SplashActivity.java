@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +78,13 @@ public class SplashActivity extends FragmentActivity {
 	private View initView(int id) {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_guide, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.guide_img);
-		Bitmap bitmap0 = BitmapFactory.decodeStream(this.getResources().openRawResource(id));
+		InputStream stream = this.getResources().openRawResource(id);
+		Bitmap bitmap0 = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Bitmap bitmap = compressImage(bitmap0);
 		imageView.setImageBitmap(bitmap);
 		return view;

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -72,7 +74,13 @@ public class Welcome extends Activity {
 	private View initView(int id) {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.welcome, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.show_img);
-		Bitmap bitmap0 = BitmapFactory.decodeStream(this.getResources().openRawResource(id));
+		InputStream stream = this.getResources().openRawResource(id);
+		Bitmap bitmap0 = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Bitmap bitmap = compressImage(bitmap0);
 		imageView.setImageBitmap(bitmap);
 		return view;

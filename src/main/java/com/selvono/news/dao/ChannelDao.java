@@ -41,10 +41,11 @@ public class ChannelDao {
 	public List<Map<String, String>> queryChannels(String queryString,
 			String[] args) {
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		List<Map<String, String>> rs = new ArrayList<Map<String, String>>();
 		try {
 			db =dbHelper.getReadableDatabase();
-			Cursor cursor = db.query(false, "channel", null, queryString, args,
+			cursor = db.query(false, "channel", null, queryString, args,
 					null, null, null, null);
 			int numColums = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
@@ -59,6 +60,9 @@ public class ChannelDao {
 		} catch (Exception e) {
 			// return the rows read so far
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db !=null) {
 				db.close();
 			}
