@@ -313,9 +313,9 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
         //是否跳转到评论列表
         if (enterType.equals(COME_FROM_RESPONSE)) {
             // A new Timer is made per call, and the scroll task runs 500 ms later on that timer's
-            // thread.
+            // thread; the task then cancels the timer so its thread ends.
             Timer timer = new Timer();
-            timer.schedule(new ScrollToCommentsTask(this), 500);
+            timer.schedule(new ScrollToCommentsTask(this, timer), 500);
         }
     }
 

@@ -1,16 +1,19 @@
 package com.selvono.news.ui.base;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * Scrolls BaseDetailActivity to its comments, for screens opened from a reply. It runs on the
- * Timer's thread, so the scroll is posted to the UI thread.
+ * Timer's thread, so the scroll is posted to the UI thread, then cancels that timer.
  */
 class ScrollToCommentsTask extends TimerTask {
 	final BaseDetailActivity<?> activity;
+	final Timer timer;
 
-	ScrollToCommentsTask(BaseDetailActivity<?> activity) {
+	ScrollToCommentsTask(BaseDetailActivity<?> activity, Timer timer) {
 		this.activity = activity;
+		this.timer = timer;
 	}
 
 	@Override
@@ -23,5 +26,6 @@ class ScrollToCommentsTask extends TimerTask {
 				}
 			}
 		});
+		timer.cancel();
 	}
 }
