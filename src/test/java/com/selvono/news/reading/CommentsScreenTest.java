@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.selvono.news.R;
 import com.selvono.news.TestUtil;
+import com.selvono.news.api.ApiClient;
 import com.selvono.news.api.ApiClient2;
 import com.selvono.news.ui.activity.CommentsActivity;
 import com.selvono.news.ui.activity.EnterActivity;
@@ -54,8 +56,16 @@ public class CommentsScreenTest {
 		TestUtil.idleUntil(() -> Reading.rows(list) == 10);
 		assertEquals("23 条", Reading.text(activity, R.id.comments_count));
 		assertEquals(View.GONE, activity.findViewById(R.id.txt_no_comment).getVisibility());
+		// a load-more that fails on the network (nothing answers on port 1) leaves page 2 to the next one
+		AsyncHttpClient down = new AsyncHttpClient(1);
+		down.setMaxRetriesAndTimeout(0, 1000);
+		ApiClient.saveClient(down);
 		Reading.scrollToEnd(list);
-		TestUtil.idleUntil(() -> Reading.rows(list) == 20);
+		TestUtil.idleUntil(() -> !Reading.loading(list));
+		ApiClient.saveClient(null);
+		Reading.scrollToEnd(list);
+		TestUtil.idleUntil(() -> Reading.rows(list) > 10);
+		assertEquals(20, Reading.rows(list));
 		Reading.scrollToEnd(list);
 		TestUtil.idleUntil(() -> Reading.rows(list) == 23);
 	}

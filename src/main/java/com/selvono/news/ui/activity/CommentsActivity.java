@@ -108,12 +108,24 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (temp == null)
+			// A reply that does not parse is a failed load: the page is asked for again next time.
+			if (temp == null) {
+				if (page > 1)
+					page--;
+				AppContext.showToast("评论加载失败！");
 				return;
+			}
 			// A page value of 0 in the response runs reset() before the items are added.
 			if (temp.getPage() == 0)
 				reset();
 			showComments(temp);
+		}
+
+		@Override
+		public void onFailure(int code, Header[] headers, Throwable error, JSONObject errorResponse) {
+			// A failed load-more lowers the page again, so the next load-more asks for the same page.
+			if (page > 1)
+				page--;
 		}
 
 		@Override
@@ -178,7 +190,7 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 
 	@Override
 	public void onLoadMore() {
-		// page starts at 1 and is raised before each load-more request.
+		// page starts at 1 and is raised before each load-more request; a failed load lowers it back.
 		page++;
 		loadComments();
 	}
