@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import com.selvono.news.R;
 import com.selvono.news.util.BitmapUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,10 +127,13 @@ public class SplashActivity extends Activity {
         View view = LayoutInflater.from(getApplicationContext()).inflate(
                 R.layout.view_guide, null);
         ImageView img = (ImageView) view.findViewById(R.id.guide_img);
-        img.setImageBitmap(BitmapUtils
-                .prepareBitmap(BitmapFactory
-                        .decodeStream(getResources().openRawResource(
-                                imgResId))));
+        try (InputStream in = getResources().openRawResource(imgResId)) {
+            img.setImageBitmap(BitmapUtils
+                    .prepareBitmap(BitmapFactory
+                            .decodeStream(in)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return view;
     }
 

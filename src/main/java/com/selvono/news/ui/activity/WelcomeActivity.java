@@ -15,6 +15,8 @@ import com.selvono.news.R;
 import com.selvono.news.app.AppContext;
 import com.selvono.news.util.BitmapUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -69,7 +71,11 @@ public class WelcomeActivity extends Activity {
         // Inflating with a null parent means the root's layout params are not applied.
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.activity_welcome, null);
         ImageView showImg = (ImageView) view.findViewById(R.id.show_img);
-        showImg.setImageBitmap(BitmapUtils.transform(BitmapFactory.decodeStream(getResources().openRawResource(id))));
+        try (InputStream in = getResources().openRawResource(id)) {
+            showImg.setImageBitmap(BitmapUtils.transform(BitmapFactory.decodeStream(in)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return view;
     }
 
