@@ -65,9 +65,9 @@ public class SearchActivity extends BaseActiviy implements AdapterView.OnItemCli
     public void initViews() {
         if (et_search != null) {
             // One-off task run after 500 ms on the Timer's own background thread, not the UI
-            // thread.
+            // thread; the task cancels the timer so its thread ends.
             Timer timer = new Timer();
-            timer.schedule(new SearchInputTask(this), 500L);
+            timer.schedule(new SearchInputTask(this, timer), 500L);
         }
         ArrayAdapter keywordAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_selectable_list_item, hotKeywords);

@@ -105,13 +105,15 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         commenting.setFocusable(true);
         commenting.setFocusableInTouchMode(true);
         commenting.requestFocus();
-        // The keyboard is requested 100 ms later from the Timer's own thread, not the UI thread.
+        // The keyboard is requested 100 ms later from the Timer's own thread, not the UI thread;
+        // the timer is then cancelled so its thread ends.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService("input_method");
                 inputManager.showSoftInput(commenting, 0);
+                timer.cancel();
             }
         }, 100);
         commenting.setOnEditorActionListener(new TextView.OnEditorActionListener() {
