@@ -316,13 +316,15 @@ public class MessageActivity extends BaseActiviy implements
 
 	/**
 	 * Parses off the UI thread. A null result or an exception marks failure and falls back to the
-	 * cached copy of the current page.
+	 * cached copy of the current page. The answer belongs to the page current when the task was made;
+	 * if a refresh changes the page while it is parsed, the result is left to the new page's load.
 	 */
 	class MessageParseTask extends AsyncTask<Void, Void, String> {
 
 		private boolean failed;
 		private final JSONObject json;
 		private List<Message> messages;
+		private final String cacheKey = getCurrentCacheKey();
 
 		public MessageParseTask(JSONObject json) {
 			this.json = json;
@@ -334,7 +336,7 @@ public class MessageActivity extends BaseActiviy implements
 				MessageList msgs = parseMessageList(json);
 				if (msgs != null) {
 					new CacheMessagesTask(MessageActivity.this, msgs,
-							getCurrentCacheKey()).execute();
+							cacheKey).execute();
 					messages = msgs.getList();
 				} else {
 					failed = true;
@@ -354,6 +356,9 @@ public class MessageActivity extends BaseActiviy implements
 		}
 
 		protected void handleResult(String result) {
+			if (!cacheKey.equals(getCurrentCacheKey())) {
+				return;
+			}
 			if (failed) {
 				loadFromCache(getCurrentCacheKey());
 			} else {
