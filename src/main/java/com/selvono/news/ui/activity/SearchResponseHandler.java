@@ -38,6 +38,9 @@ class SearchResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		AppContext.showToast("搜索失败！");
 		SearchActivity.onSearchResult(activity, null);
+		// A failed load-more lowers the page again, so the next load-more asks for the same page.
+		if (activity.pageIndex > 1)
+			activity.pageIndex--;
 	}
 
 	@Override
