@@ -113,6 +113,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
      * 刷新数据
      */
     protected void refresh() {
+        page = 1;
         loadData(true);
     }
 
@@ -274,8 +275,8 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
 
     protected void onLoadError(String errmsg) {
         // Moves page back one so the next load asks for the same page again. For example, a
-        // failure on page 3 leaves page at 2.
-        if (page != 0 || CacheManager.isReadable(getActivity(), getCacheKey())) {
+        // failure on page 3 leaves page at 2; a first page with no cache stays at 1.
+        if (page != 1 || CacheManager.isReadable(getActivity(), getCacheKey())) {
             page--;
             adapter.notifyDataSetChanged();
         }
@@ -289,7 +290,9 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
     }
 
     protected void finishLoadMore() {
-        mListView.onLoadMoreComplete();
+        // mListView is null after onDestroyView, which can come before a task finishes.
+        if (mListView != null)
+            mListView.onLoadMoreComplete();
     }
 
     /**
@@ -318,6 +321,8 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
         private final JSONObject json;
         private List<T> resultList;
         private boolean failed;
+        // The page this reply answers, fixed when the task is made on the UI thread.
+        private final String cacheKey = getCacheKey();
 
         public ListJsonParseTask(JSONObject json) {
             this.json = json;
@@ -329,7 +334,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
             // a null result from parseJson, sets failed.
             try {
                 ListEntity<T> listData = parseJson(json);
-                new ListCacheSaveTask(getActivity(), listData, getCacheKey()).execute();
+                new ListCacheSaveTask(getActivity(), listData, cacheKey).execute();
                 resultList = listData.getList();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -342,8 +347,8 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (failed) {
-                // On failure the list falls back to the cache for the current page.
-                startCacheLoad(getCacheKey());
+                // On failure the list falls back to the cache for the page the reply answers.
+                startCacheLoad(cacheKey);
             } else {
                 addItems(resultList);
                 onLoadFinished();
@@ -367,7 +372,7 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
         }
         boolean loadMore;
         try {
-            loadMore = lastVisiblePosition == 0;
+            loadMore = lastVisiblePosition == absListView.getCount() - 1;
         } catch (Exception e) {
             loadMore = false;
         }

@@ -211,6 +211,9 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         // of loading again.
         if (adapter != null) {
             mListView.setAdapter(adapter);
+            // The new header's banner gets the items the old one showed.
+            if (bannerItems != null)
+                banner.setSource(bannerItems).startScroll();
         } else {
             adapter = createAdapter();
             mListView.setAdapter(adapter);
@@ -325,13 +328,15 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
 
     @Override
     public void onDestroy() {
-        // Banner parse and banner cache tasks are left running here.
         if (getActivity() != null) {
             Glide.with(getActivity()).pauseRequests();
         }
-        // Cancelled tasks skip onPostExecute, so no callback touches the list after destruction.
+        // Cancelled tasks skip onPostExecute, so no callback touches the list or the banner after
+        // destruction.
         cancelListTask();
         cancelListParse();
+        cancelBannerTask();
+        cancelBannerParse();
         super.onDestroy();
     }
 
@@ -481,10 +486,13 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
 
     protected void onLoadError(String reason) {
         AppContext.showToast("网络错误!");
-        if (page != 0 || CacheManager.isExistDataCache(getActivity(), getCacheKey())) {
+        if (page != 1 || CacheManager.isExistDataCache(getActivity(), getCacheKey())) {
             // Steps page back so the next load-more asks for the same page again.
             page--;
             adapter.notifyDataSetChanged();
+        } else if (mMultiStateView != null) {
+            // A first page with no cache shows the error view with its reload button.
+            mMultiStateView.setViewState(1);
         }
     }
 
@@ -592,6 +600,8 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         private boolean failed;
         private List<T> list;
         private final JSONObject jsonObject;
+        // The page this reply answers, fixed when the task is made on the UI thread.
+        private final String cacheKey = getCacheKey();
 
         public ListParseTask(JSONObject response) {
             this.jsonObject = response;
@@ -606,9 +616,8 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
                 } else {
                     entityList = parseList(jsonObject);
                 }
-                // The cache key is read after parsing, so it reflects useRandom and page at that
-                // moment.
-                new CacheSaveTask(getActivity(), entityList, getCacheKey()).execute();
+                // Stored under the page the reply answers, even if page changed meanwhile.
+                new CacheSaveTask(getActivity(), entityList, cacheKey).execute();
                 list = entityList.getList();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -623,7 +632,7 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
             if (failed) {
                 // The cache task's onListCacheLoaded calls onLoadFinish, so it is not called on
                 // this path.
-                loadListFromCache(getCacheKey());
+                loadListFromCache(cacheKey);
             } else {
                 showList(list);
                 onLoadFinish();

@@ -65,7 +65,7 @@ public abstract class BaseTestListFragment<T extends Entity> extends BaseFragmen
 
     /**
      * A successful reply is parsed off the UI thread by JsonLoadTask. Both failure overloads go to
-     * onLoadError.
+     * onLoadError and stop the refresh and load-more indicators.
      */
     protected JsonHttpResponseHandler responseHandler = new JsonHttpResponseHandler() {
 
@@ -85,11 +85,13 @@ public abstract class BaseTestListFragment<T extends Entity> extends BaseFragmen
         @Override
         public void onFailure(Throwable error, JSONObject response) {
             onLoadError(null);
+            finishLoading();
         }
 
         @Override
         public void onFailure(Throwable error, String content) {
             onLoadError(content);
+            finishLoading();
         }
     };
 
@@ -105,6 +107,9 @@ public abstract class BaseTestListFragment<T extends Entity> extends BaseFragmen
 
         private boolean hasError;
 
+        // The page this reply answers, fixed when the task is made on the UI thread.
+        private final String cacheKey = buildCacheKey();
+
         public JsonLoadTask(JSONObject json) {
             this.json = json;
         }
@@ -113,9 +118,8 @@ public abstract class BaseTestListFragment<T extends Entity> extends BaseFragmen
         protected String doInBackground(Void... params) {
             try {
                 ListEntity<T> resultEntity = parseJson(json);
-                // The cache key is built from pageNumber at this moment, so the page is stored
-                // under the number that is current while parsing.
-                new CacheSaveTask(getActivity(), resultEntity, buildCacheKey()).execute();
+                // Stored under the page the reply answers, even if pageNumber changed meanwhile.
+                new CacheSaveTask(getActivity(), resultEntity, cacheKey).execute();
                 result = resultEntity.getList();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -129,7 +133,7 @@ public abstract class BaseTestListFragment<T extends Entity> extends BaseFragmen
             super.onPostExecute(t);
             if (hasError) {
                 // CacheLoadTask reports a load error itself when this key has no cached data.
-                startCacheLoad(buildCacheKey());
+                startCacheLoad(cacheKey);
             } else {
                 updateList(result);
                 finishLoading();
@@ -416,7 +420,9 @@ public abstract class BaseTestListFragment<T extends Entity> extends BaseFragmen
             }
         }
         adapter.addData(list);
-        mMultiStateView.setViewState(0);
+        if (mMultiStateView != null) {
+            mMultiStateView.setViewState(0);
+        }
     }
 
     /**
@@ -434,13 +440,16 @@ public abstract class BaseTestListFragment<T extends Entity> extends BaseFragmen
     }
 
     /**
-     * Shows a toast on every call. Outside the case of page 0 with no cache, it rolls the counter
-     * back; for example, a failed page 3 leaves pageNumber at 2.
+     * Shows a toast on every call. A first page with no cache shows the error view with its reload
+     * button; otherwise it rolls the counter back, for example a failed page 3 leaves pageNumber at 2.
      */
     protected void onLoadError(String errorMessage) {
         AppContext.showToast("网络错误");
-        if (pageNumber == 0
+        if (pageNumber == 1
                 && !CacheManager.isCacheExist(getActivity(), buildCacheKey())) {
+            if (mMultiStateView != null) {
+                mMultiStateView.setViewState(1);
+            }
         } else {
             pageNumber--;
             adapter.notifyDataSetChanged();
