@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -30,13 +32,17 @@ import com.selvono.news.ui.activity.RegisterActivity;
 import com.selvono.news.ui.activity.ResetPwdActivity;
 import com.selvono.news.ui.activity.UserProtocolActivity;
 
+import cn.smssdk.SMSSDK;
+
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPasswordTest {
@@ -163,5 +169,52 @@ public class RegisterPasswordTest {
 		type(reset, R.id.pwd2, "other-pass");
 		click(reset, R.id.confirm);
 		assertEquals("密码不一致，请重新输入！", ((TextView) reset.findViewById(R.id.pwd2)).getError());
+	}
+
+	/** The screen is recreated (a rotation) between asking for the code and entering it. */
+	private static <T extends Activity> ActivityController<T> askThenRecreate(Class<T> type, int verify, String phone) {
+		ActivityController<T> screen = Robolectric.buildActivity(type, new Intent()).setup();
+		type(screen.get(), R.id.input_number, phone);
+		click(screen.get(), verify);
+		return screen.recreate();
+	}
+
+	/** An SDK error that carries no message is told as such; then the screen closes. */
+	private static void showsAnErrorWithoutMessageAndCloses(ActivityController<? extends Activity> screen) {
+		Message error = new Message();
+		error.arg1 = SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE;
+		error.arg2 = SMSSDK.RESULT_ERROR;
+		error.obj = new Throwable();
+		((Handler.Callback) screen.get()).handleMessage(error);
+		assertEquals("验证码验证失败！", AccountSteps.toast());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void aCodeAskedForBeforeARotationIsTakenAndSmsErrorsAreShown() {
+		String phone = AccountSteps.newPhone();
+		AccountSteps.registerUser(phone, "old-pass");
+		ActivityController<FindPasswordActivity> find = askThenRecreate(FindPasswordActivity.class, R.id.get_code, phone);
+		type(find.get(), R.id.input_code, AccountSteps.smsCode(phone));
+		click(find.get(), R.id.btn_next_step);
+		assertEquals(phone, started(find.get(), ResetPwdActivity.class).getStringExtra("mobile"));
+		showsAnErrorWithoutMessageAndCloses(find);
+
+		String newPhone = AccountSteps.newPhone();
+		ActivityController<RegisterActivity> register = askThenRecreate(RegisterActivity.class, R.id.verify_code, newPhone);
+		type(register.get(), R.id.input_password, "secret1");
+		type(register.get(), R.id.getcode, AccountSteps.smsCode(newPhone));
+		((CheckBox) register.get().findViewById(R.id.checkbox)).setChecked(true);
+		click(register.get(), R.id.btn_register);
+		AccountSteps.waitForLogin();
+		showsAnErrorWithoutMessageAndCloses(register);
+
+		String bindPhone = AccountSteps.newPhone();
+		ActivityController<BindPhoneActivity> bind = askThenRecreate(BindPhoneActivity.class, R.id.verify_code, bindPhone);
+		type(bind.get(), R.id.input_password, "bind-pass");
+		type(bind.get(), R.id.getcode, AccountSteps.smsCode(bindPhone));
+		click(bind.get(), R.id.btn_bind);
+		AccountSteps.waitForToast("绑定成功！");
+		showsAnErrorWithoutMessageAndCloses(bind);
 	}
 }

@@ -67,8 +67,8 @@ public class BindPhoneActivity extends BaseActiviy implements Handler.Callback {
     private EventHandler smsEventHandler;
 
     /**
-     * Number the last code was requested for. Submit sends this value, not the field's current
-     * text, and it is null until a code is requested.
+     * Number the last code was requested for. Submit sends the field's current text, so a code
+     * asked for before the screen was recreated still verifies.
      */
     private String phone;
 
@@ -98,7 +98,7 @@ public class BindPhoneActivity extends BaseActiviy implements Handler.Callback {
         // validateInputs returns true when input is rejected, hence the negation.
         if (!validateInputs()) {
             String code = getcode.getText().toString();
-            SMSSDK.submitVerificationCode("86", phone, code);
+            SMSSDK.submitVerificationCode("86", phone_number.getText().toString(), code);
 
         }
     }
@@ -201,14 +201,15 @@ public class BindPhoneActivity extends BaseActiviy implements Handler.Callback {
         } else {
             //根据服务器返回的网络错误，给toast提示
             ((Throwable) data).printStackTrace();
-            // The error message must be JSON. If it is not, only stack traces are printed and no
-            // toast appears; a missing "detail" key shows an empty toast.
+            // A message that is not JSON, or none (read as "null"), shows that sending or
+            // verifying the code failed; a missing "detail" key shows an empty toast.
             try {
-                JSONObject obj = new JSONObject(((Throwable) data).getMessage());
+                JSONObject obj = new JSONObject(String.valueOf(((Throwable) data).getMessage()));
                 String message = obj.optString("detail");
                 Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this, event == 2 ? "验证码发送失败！" : "验证码验证失败！", Toast.LENGTH_LONG).show();
             }
         }
         // Returning false lets the Handler's own handleMessage run as well.

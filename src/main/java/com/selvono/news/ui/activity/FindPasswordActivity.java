@@ -130,7 +130,7 @@ public class FindPasswordActivity extends BaseActiviy implements Handler.Callbac
 			phone_number.requestFocus();
 		} else {
 			phone = phone_number.getText().toString();
-			// Country code is fixed to "86". The number is kept in phone for the reset screen.
+			// Country code is fixed to "86".
 			SMSSDK.getVerificationCode("86", phone);
 		}
 	}
@@ -178,7 +178,7 @@ public class FindPasswordActivity extends BaseActiviy implements Handler.Callbac
 				String verifiedPhone = (String) phoneMap.get("phone");
 				String country = (String) phoneMap.get("country");
 				// 提交验证码成功,进入后续页面
-				MainTools.showResetPwdActivity(this, phone, code_number.getText().toString());
+				MainTools.showResetPwdActivity(this, verifiedPhone, code_number.getText().toString());
 
 			} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 				AppContext.showToast("验证码已发送");
@@ -195,15 +195,16 @@ public class FindPasswordActivity extends BaseActiviy implements Handler.Callbac
 		} else {
 			((Throwable) data).printStackTrace();
 			// On failure, data is the SDK's Throwable, and its message is parsed as JSON to show
-			// "detail". An absent "detail" gives an empty toast, and a non-JSON message is only
-			// logged.
-			String obj = ((Throwable) data).getMessage();
+			// "detail". An absent "detail" gives an empty toast. A message that is not JSON, or
+			// none (read as "null"), shows that sending or verifying the code failed.
+			String obj = String.valueOf(((Throwable) data).getMessage());
 			try {
 				JSONObject jsonObject = new JSONObject(obj);
 				String des = jsonObject.optString("detail");
 				Toast.makeText(this, des, Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(this, event == SMSSDK.EVENT_GET_VERIFICATION_CODE ? "验证码发送失败！" : "验证码验证失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 		// Returning false lets Handler.handleMessage run as well, which does nothing for a plain

@@ -64,8 +64,8 @@ public class RegisterActivity extends BaseActiviy implements Handler.Callback {
     CheckBox mCheckBox;
 
     /**
-     * Saved only when a code is requested, and reused unchanged when the code is submitted. It
-     * stays null until the verify-code button has been pressed with a number entered.
+     * Saved when a code is requested. The code is submitted for the number in the field, so a
+     * code asked for before the screen was recreated still verifies.
      */
     private String phoneNumber;
     private EventHandler eventHandler;
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActiviy implements Handler.Callback {
         // handleMessage after SMSSDK confirms it.
         if (!checkRegisterInput()) {
             String code = getcode.getText().toString();
-            SMSSDK.submitVerificationCode("86", phoneNumber, code);
+            SMSSDK.submitVerificationCode("86", phone_number.getText().toString(), code);
         }
     }
 
@@ -276,13 +276,15 @@ public class RegisterActivity extends BaseActiviy implements Handler.Callback {
             ((Throwable) data).printStackTrace();
             try {
                 Throwable throwable = (Throwable) data;
-                // A message that is not JSON is caught below and shows no toast. A missing
-                // "detail" gives an empty string from optString.
-                JSONObject object = new JSONObject(throwable.getMessage());
+                // A message that is not JSON, or none (read as "null"), is caught below and shows
+                // that sending or verifying the code failed. A missing "detail" gives an empty
+                // string from optString.
+                JSONObject object = new JSONObject(String.valueOf(throwable.getMessage()));
                 String des = object.optString("detail");//错误描述
                 Toast.makeText(this, des, Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this, event == SMSSDK.EVENT_GET_VERIFICATION_CODE ? "验证码发送失败！" : "验证码验证失败！", Toast.LENGTH_LONG).show();
             }
         }
         // Returning false lets the Handler's own handleMessage run too, and a plain Handler does
