@@ -16,6 +16,7 @@ import com.selvono.news.R;
 import com.selvono.news.TestUtil;
 import com.selvono.news.api.ApiClient2;
 import com.selvono.news.model.Article;
+import com.selvono.news.model.DetailsList;
 import com.selvono.news.ui.activity.CommentsActivity;
 import com.selvono.news.ui.activity.EnterActivity;
 import com.selvono.news.ui.activity.ImageDetailActivity;
@@ -55,6 +56,18 @@ public class GalleryDetailTest {
 		pager.setCurrentItem(2);
 		assertEquals("3/4", Reading.text(activity, R.id.page_size));
 		assertEquals("第3张，共4张", Reading.text(activity, R.id.from));
+	}
+
+	@Test
+	public void slidesWithAFullImageAddressKeepIt() {
+		DetailsList slides = new ImageDetailActivity() {
+			DetailsList parse(String html) {
+				return loadCache(html);
+			}
+		}.parse("<div class=\"swiper-slide\" style=\"background:url('http://media.example/a.jpg')\"></div>"
+				+ "<div class=\"swiper-slide\" style=\"background:url('/uploads/b.jpg')\"></div>");
+		assertEquals("http://media.example/a.jpg", slides.getList().get(0).getImage_url());
+		assertEquals("/uploads/b.jpg", slides.getList().get(1).getImage_url());
 	}
 
 	@Test

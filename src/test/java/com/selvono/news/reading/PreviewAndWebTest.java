@@ -13,6 +13,8 @@ import com.selvono.news.ui.activity.ImagePreviewActivity;
 import com.selvono.news.ui.activity.WebViewActivity;
 import com.selvono.news.ui.widgets.MainTools;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,18 @@ public class PreviewAndWebTest {
 		assertEquals("2/3", Reading.text(activity, R.id.page_size));
 		pager.setCurrentItem(2);
 		assertEquals("3/3", Reading.text(activity, R.id.page_size));
+	}
+
+	@Test
+	public void imagePreviewLoadsSecureAddressesAsGiven() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class);
+		intent.putExtra("image_urls", new String[]{"https://content.portal.example/b.jpg"});
+		ViewPager pager = (ViewPager) Reading.follow(intent).findViewById(R.id.img_viewpager);
+		// Glide keeps its request, and the request its model, on the image view.
+		Object request = pager.getChildAt(0).getTag();
+		Field model = request.getClass().getDeclaredField("model");
+		model.setAccessible(true);
+		assertEquals("https://content.portal.example/b.jpg", model.get(request));
 	}
 
 	@Test

@@ -131,9 +131,9 @@ public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
             String article_content = content.select("div[class=text]").text();
             // the image URL is taken from the slide's inline style
             String imgs = content.attr("style");
-            // This keeps the second colon-separated piece of the style. A style without a colon
-            // throws ArrayIndexOutOfBoundsException.
-            imgs = imgs.split(":")[1];
+            // This keeps what follows the first colon of the style, so an address with a scheme
+            // stays whole. A style without a colon throws ArrayIndexOutOfBoundsException.
+            imgs = imgs.split(":", 2)[1];
             // Drops five leading and two trailing characters, e.g. "url('/a.jpg')" becomes
             // "/a.jpg". A piece shorter than seven characters throws.
             imgs = imgs.substring(5, imgs.length() - 2);
@@ -187,8 +187,8 @@ public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
     private TouchImageView createImageView(String imgUrl) {
         TouchImageView imageView = new TouchImageView(this);
         String url;
-        // Values that do not start with "http:" are treated as paths on the media host.
-        if (!imgUrl.startsWith("http:")) {
+        // Values that do not start with "http:" or "https:" are treated as paths on the media host.
+        if (!imgUrl.startsWith("http:") && !imgUrl.startsWith("https:")) {
             url = "http://media.example" + imgUrl;
         } else {
             url = imgUrl;

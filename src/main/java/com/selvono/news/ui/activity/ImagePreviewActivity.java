@@ -61,8 +61,8 @@ public class ImagePreviewActivity extends BaseActiviy implements ViewPager.OnPag
     private TouchImageView createImageView(String imgUrl) {
         TouchImageView imageView = new TouchImageView(this);
         String url;
-        // Values that do not start with "http:" are treated as paths on the media host.
-        if (!imgUrl.startsWith("http:")) {
+        // Values that do not start with "http:" or "https:" are treated as paths on the media host.
+        if (!imgUrl.startsWith("http:") && !imgUrl.startsWith("https:")) {
             url = "http://media.example" + imgUrl;
         } else {
             url = imgUrl;
