@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selvono.news.ImgsDetailActivity;
 import com.selvono.news.R;
 import com.selvono.news.TestUtil;
@@ -34,14 +35,17 @@ import com.selvono.news.cache.CacheManager;
 import com.selvono.news.model.NewsItem;
 import com.selvono.news.ui.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,37 @@ public class HomeTest {
 		assertTrue(Home.toasted("网络无法连接!"));
 		TestUtil.idleUntil(() -> Home.tabs(offline).getChildCount() == 5);
 		assertEquals("网游", ((TextView) Home.tabs(offline).getChildAt(2)).getText().toString());
+	}
+
+	@Test
+	public void anUnreadableTagsReplyFallsBackToTheCachedTags() throws Exception {
+		MainActivity main = Home.start();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_content);
+		Object shown = pager.getAdapter();
+		tagsHandler(main).onSuccess(200, null, new JSONObject("{\"rows\":null}"));
+		TestUtil.idleUntil(() -> pager.getAdapter() != shown);
+		assertEquals(5, Home.tabs(main).getChildCount());
+	}
+
+	@Test
+	public void leavingWhileTheTagsAreParsedOrReadDoesNotCrash() throws Exception {
+		TestUtil.startServer();
+		ActivityController<MainActivity> parsing = Robolectric.buildActivity(MainActivity.class).setup();
+		TestUtil.idleUntil(() -> Home.tabs(parsing.get()).getChildCount() == 5);
+		ActivityController<MainActivity> reading = Robolectric.buildActivity(MainActivity.class).setup();
+		TestUtil.idleUntil(() -> Home.tabs(reading.get()).getChildCount() == 5);
+		tagsHandler(parsing.get()).onSuccess(200, null, new JSONObject("{\"rows\":[]}"));
+		tagsHandler(reading.get()).onFailure(0, null, "offline", null);
+		parsing.pause().stop().destroy();
+		reading.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 1000;
+		TestUtil.idleUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	private static JsonHttpResponseHandler tagsHandler(MainActivity main) throws Exception {
+		Field handler = MainActivity.class.getDeclaredField("tagsHandler");
+		handler.setAccessible(true);
+		return (JsonHttpResponseHandler) handler.get(main);
 	}
 
 	@Test

@@ -379,11 +379,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		protected String doInBackground(Void... voids) {
 			try {
 				ListEntity<TagsBean> tagsList = parseTagsList(json);
+				// A null from parseTagsList throws here, before the cache is written, which marks
+				// the task failed and leads to the cache fallback.
+				tags = tagsList.getList();
 				new CacheTagsTask(getApplicationContext(), tagsList,
 						getTagsCacheKey()).execute();
-				// A null from parseTagsList throws here, which marks the task failed and leads to
-				// the cache fallback.
-				tags = tagsList.getList();
 			} catch (Exception e) {
 				e.printStackTrace();
 				failed = true;
@@ -495,6 +495,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		// Cancelled tasks skip onPostExecute, so no tags reach the views unbound below.
+		cancelParseTask();
+		cancelCacheTask();
 		super.onDestroy();
 		ServiceLauncher.unbind(this);
 		// Pairs with registerReceiver in initViews. Unregistering a receiver that is not
