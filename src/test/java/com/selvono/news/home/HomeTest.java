@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import com.selvono.news.R;
 import com.selvono.news.TestUtil;
 import com.selvono.news.adapter.ArticleListAdapter;
 import com.selvono.news.cache.CacheManager;
+import com.selvono.news.list.NewsListFragment;
 import com.selvono.news.model.Article;
 import com.selvono.news.model.NewsItem;
 import com.selvono.news.ui.activity.FeedbackActivity;
@@ -94,6 +96,16 @@ public class HomeTest {
 		tagsHandler(main).onSuccess(200, null, new JSONObject("{\"rows\":null}"));
 		TestUtil.idleUntil(() -> pager.getAdapter() != shown);
 		assertEquals(5, Home.tabs(main).getChildCount());
+	}
+
+	@Test
+	public void aTagOfAnotherNameGetsAListTab() throws Exception {
+		MainActivity main = Home.start();
+		tagsHandler(main).onSuccess(200, null, new JSONObject("{\"rows\":[{\"name\":\"资讯\",\"arclist\":\"{\\\"typeid\\\":\\\"1\\\"}\"}]}"));
+		TestUtil.idleUntil(() -> Home.tabs(main).getChildCount() == 1);
+		assertEquals("资讯", ((TextView) Home.tabs(main).getChildAt(0)).getText().toString());
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_content);
+		assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof NewsListFragment);
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import com.selvono.news.app.AppManager;
 import com.selvono.news.cache.CacheManager;
 import com.selvono.news.interf.DialogController;
 import com.selvono.news.interf.LoadingHost;
+import com.selvono.news.list.NewsListFragment;
 import com.selvono.news.model.ListEntity;
 import com.selvono.news.model.Notice;
 import com.selvono.news.model.TagsBean;
@@ -423,6 +424,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			frag = StandaloneGameFragment.newInstance(tag.getArclist());
 		} else if (tag.getName().equals("主机")) {
 			frag = HostGameFragment.newInstance(tag.getArclist());
+		} else {
+			// Any other channel the server names lists its arclist the same way.
+			frag = new NewsListFragment();
+			Bundle data = new Bundle();
+			data.putString("text", tag.getName());
+			data.putString("arclist", tag.getArclist());
+			frag.setArguments(data);
 		}
 		return frag;
 	}
