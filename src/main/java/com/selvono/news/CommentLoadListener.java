@@ -35,15 +35,14 @@ class CommentLoadListener implements CyanRequestListener {
     	this.commentActivity.currentPage = 1;
     	this.commentActivity.topicId = resp.topic_id;
     	this.commentActivity.comment_count.setText(resp.cmt_sum + "条");
-    	// 8 is GONE and 0 is VISIBLE. With no comments the empty view shows and first_comment
-    	// becomes clickable.
+    	// With no comments the empty view shows and first_comment becomes clickable.
     	if (resp.cmt_sum == 0) {
-    		this.commentActivity.comment_listview.setVisibility(8);
-    		this.commentActivity.comment_view.setVisibility(0);
+    		this.commentActivity.comment_listview.setVisibility(View.GONE);
+    		this.commentActivity.comment_view.setVisibility(View.VISIBLE);
     		this.commentActivity.first_comment.setClickable(true);
     	} else {
-    		this.commentActivity.comment_listview.setVisibility(0);
-    		this.commentActivity.comment_view.setVisibility(8);
+    		this.commentActivity.comment_listview.setVisibility(View.VISIBLE);
+    		this.commentActivity.comment_view.setVisibility(View.GONE);
     		this.commentActivity.first_comment.setClickable(false);
     	}
     	List<Comment> hots = resp.hots;
@@ -85,10 +84,10 @@ class CommentLoadListener implements CyanRequestListener {
     	// page and need no footer.
     	if (resp.cmt_sum <= 20) {
     		if (this.commentActivity.commentList.size() > 0) {
-    			this.commentActivity.no_more_data.setVisibility(0);
+    			this.commentActivity.no_more_data.setVisibility(View.VISIBLE);
     		}
     	} else {
-    		this.commentActivity.no_more_data.setVisibility(8);
+    		this.commentActivity.no_more_data.setVisibility(View.GONE);
     		// isReply stops the footer from being added twice on a later load; click_load_more is
     		// the footer in the list, which onResume removes.
     		if (!this.commentActivity.isReply) {

@@ -1,5 +1,6 @@
 package com.selvono.news;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.sohu.cyan.android.sdk.entity.Comment;
@@ -54,7 +55,7 @@ class CommentReplyListener implements CyanRequestListener {
 		activity.child_comments.setAdapter(activity.mAdapter);
 		// With no replies the end marker keeps its previous visibility.
 		if (activity.commentes.size() > 0) {
-			activity.no_more_data.setVisibility(0);
+			activity.no_more_data.setVisibility(View.VISIBLE);
 		}        
 	}
 

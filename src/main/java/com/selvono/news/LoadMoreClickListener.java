@@ -19,8 +19,8 @@ class LoadMoreClickListener implements View.OnClickListener {
     }
     
     public void onClick(View view) {
-    	progressBar.setVisibility(0);
-    	loadText.setVisibility(8);
+    	progressBar.setVisibility(View.VISIBLE);
+    	loadText.setVisibility(View.GONE);
 		// The page advances before the request, so the first click fetches page 2.
 		parentListener.commentActivity.currentPage++;
 		parentListener.commentActivity.sdk.getTopicComments(parentListener.commentActivity.topicId, 20, parentListener.commentActivity.currentPage, null, "", 0, 0, new LoadMoreResultListener(this));

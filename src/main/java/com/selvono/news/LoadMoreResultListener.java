@@ -1,5 +1,7 @@
 package com.selvono.news;
 
+import android.view.View;
+
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
@@ -18,14 +20,14 @@ class LoadMoreResultListener implements CyanRequestListener {
 	}
 	
 	public void appendComments(TopicCommentsResp resp) {
-  		parent.progressBar.setVisibility(8);
-  		parent.loadText.setVisibility(0);
+  		parent.progressBar.setVisibility(View.GONE);
+  		parent.loadText.setVisibility(View.VISIBLE);
   		// A page shorter than 20 is the last one, so the footer goes and the end marker shows. If
   		// the last page holds exactly 20, the footer stays until an empty page returns.
   		if (resp.comments.size() < 20) {
   			parent.parentListener.commentActivity.comment_listview.removeFooterView(parent.parentListener.footerView);
   			parent.parentListener.commentActivity.isReply = false;
-  			parent.parentListener.commentActivity.no_more_data.setVisibility(0);
+  			parent.parentListener.commentActivity.no_more_data.setVisibility(View.VISIBLE);
   		}
 
   		// The adapter is rebuilt and reset for every appended comment; an empty page leaves it
@@ -42,8 +44,8 @@ class LoadMoreResultListener implements CyanRequestListener {
 	public void onRequestFailed(CyanException exception) {
 		MyApplication.showToast(exception.error_msg);
 		// Puts the footer back and the page back, so a further click asks for the same page.
-		parent.progressBar.setVisibility(8);
-		parent.loadText.setVisibility(0);
+		parent.progressBar.setVisibility(View.GONE);
+		parent.loadText.setVisibility(View.VISIBLE);
 		parent.parentListener.commentActivity.currentPage--;
 	}
 
