@@ -125,9 +125,9 @@ public class ImgsDetailActivity extends BaseActivity {
 		WebSettings settings = webView.getSettings(); // 设置web选项
 		settings.setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// Any non-zero network type loads normally. Type 0 serves cached pages first and uses the
-		// network only on a miss.
-		if (MyApplication.getNetworkType() != 0) {
+		// With a connection pages load normally. With none (NETTYPE_NONE) cached pages come first
+		// and the network is used only on a miss.
+		if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
