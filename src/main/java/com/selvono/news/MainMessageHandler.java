@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.selvono.news.app.MyApplication;
-import com.selvono.news.model.ArticleMeta;
 import com.selvono.news.model.ChannelItem;
 import com.selvono.news.model.ChannelManager;
 
@@ -32,7 +31,7 @@ class MainMessageHandler extends Handler {
 					List<ChannelItem> channelItem = new ArrayList<ChannelItem>();
 					// Each tag becomes a channel whose id and order both equal the tag's index in
 					// the list.
-					channelItem.add(new ChannelItem(i, ((ArticleMeta) MainActivity.tagsList.get(i)).getKey(), i, 1, ((ArticleMeta) MainActivity.tagsList.get(i)).getValue()));
+					channelItem.add(new ChannelItem(i, MainActivity.tagsList.get(i).getKey(), i, 1, MainActivity.tagsList.get(i).getValue()));
 					ChannelManager.getInstance(MyApplication.getInstance().getSqlHelper()).saveSelectedChannels(channelItem);
 				}
 			}
