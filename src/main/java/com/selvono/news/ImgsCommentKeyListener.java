@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ImgsCommentKeyListener implements DialogInterface.OnKeyListener {
-	final ImgsCommentActivity detailsActivity;
+	final ImgsCommentActivity activity;
 
-	ImgsCommentKeyListener(ImgsCommentActivity detailsActivity) {
-		this.detailsActivity = detailsActivity;
+	ImgsCommentKeyListener(ImgsCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 class ImgsCommentShowKeyboardTask extends TimerTask {
-	final ImgsCommentActivity detailsActivity;
+	final ImgsCommentActivity activity;
 
-	ImgsCommentShowKeyboardTask(ImgsCommentActivity detailsActivity) {
-		this.detailsActivity = detailsActivity;
+	ImgsCommentShowKeyboardTask(ImgsCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -17,7 +17,7 @@ class ImgsCommentShowKeyboardTask extends TimerTask {
 	 */
 	public void run() {
 		InputMethodManager inputManager =
-				(InputMethodManager) detailsActivity.contentText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(detailsActivity.contentText, 0);
+				(InputMethodManager) activity.contentText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.showSoftInput(activity.contentText, 0);
 	}
 }

@@ -4,14 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class ImgsCommentTextWatcher implements TextWatcher {
-	final ImgsCommentActivity detailsActivity;
+	final ImgsCommentActivity activity;
 
 	private int selectionStart;
 	private int selectionEnd;
 	private CharSequence lastText;
 
-	ImgsCommentTextWatcher(ImgsCommentActivity detailsActivity) {
-		this.detailsActivity = detailsActivity;
+	ImgsCommentTextWatcher(ImgsCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -19,26 +19,26 @@ class ImgsCommentTextWatcher implements TextWatcher {
 	 * the current length.
 	 */
 	public void afterTextChanged(Editable s) {
-		int length = detailsActivity.num + s.length();
-		detailsActivity.num_comment.setText(length + "");
-		selectionStart = detailsActivity.contentText.getSelectionStart();
-		selectionEnd = detailsActivity.contentText.getSelectionEnd();
+		int length = activity.num + s.length();
+		activity.num_comment.setText(length + "");
+		selectionStart = activity.contentText.getSelectionStart();
+		selectionEnd = activity.contentText.getSelectionEnd();
 		// At exactly 150 characters the counter switches to the action_comment_text color.
 		if (lastText.length() == 150) {
-			detailsActivity.num_comment.setTextColor(detailsActivity.getResources().getColor(R.color.action_comment_text));
+			activity.num_comment.setTextColor(activity.getResources().getColor(R.color.action_comment_text));
 		}
 		// Above 150, the character before the cursor is removed. Calling setText(s) runs this
 		// watcher again with the shorter text.
 		if (lastText.length() > 150) {
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionEnd;
-			detailsActivity.contentText.setText(s);
-			detailsActivity.contentText.setSelection(tempSelection);
+			activity.contentText.setText(s);
+			activity.contentText.setSelection(tempSelection);
 		}
 
 		// Below 150, the counter uses the normal ss_comment_time color.
 		if (lastText.length() < 150) {
-			detailsActivity.num_comment.setTextColor(detailsActivity.getResources().getColor(R.color.ss_comment_time));
+			activity.num_comment.setTextColor(activity.getResources().getColor(R.color.ss_comment_time));
 		}
 	}
 
