@@ -16,7 +16,7 @@ class DotsPageChangeListener implements ViewPager.OnPageChangeListener {
     }
     
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
