@@ -174,10 +174,10 @@ public class BindPhoneActivity extends BaseActiviy implements Handler.Callback {
         int result = msg.arg2;
 
         Object data = msg.obj;
-        // -1: 操作完成
-        if (result == -1) {
-            // 3: 提交验证码
-            if (event == 3) {
+        // 操作完成
+        if (result == SMSSDK.RESULT_COMPLETE) {
+            // 提交验证码
+            if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 //验证码待验证通过，进行后续操作
                 HashMap<String, Object> resultData = (HashMap<String, Object>) data;
                 // Uses the number the SDK reports, which shadows the phone field.
@@ -188,8 +188,8 @@ public class BindPhoneActivity extends BaseActiviy implements Handler.Callback {
                 // The password is read when the SDK replies, so edits made after tapping bind are
                 // what get sent.
                 ApiClient2.bindPhone(phone, input_password.getText().toString(), callback);
-            // 2: 获取验证码
-            } else if (event == 2) {
+            // 获取验证码
+            } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 //获取验证码成功
                 AppContext.showMessage("验证码已发送");
                 // A new countdown starts on each successful send and drives the verify_code
@@ -209,7 +209,7 @@ public class BindPhoneActivity extends BaseActiviy implements Handler.Callback {
                 Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(this, event == 2 ? "验证码发送失败！" : "验证码验证失败！", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, event == SMSSDK.EVENT_GET_VERIFICATION_CODE ? "验证码发送失败！" : "验证码验证失败！", Toast.LENGTH_LONG).show();
             }
         }
         // Returning false lets the Handler's own handleMessage run as well.

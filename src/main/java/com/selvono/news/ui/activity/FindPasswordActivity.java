@@ -58,12 +58,12 @@ public class FindPasswordActivity extends BaseActiviy implements Handler.Callbac
 		title_bar.setText(R.string.find_password);
 		phone_number.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
@@ -85,16 +85,16 @@ public class FindPasswordActivity extends BaseActiviy implements Handler.Callbac
 
 	@Override
 	public void initData() {
-		final Handler h = new Handler(this);
+		final Handler handler = new Handler(this);
 		// forwards SMS SDK events to handleMessage on the main thread
 		smsEventHandler = new EventHandler() {
 			@Override
 			public void afterEvent(int event, int result, Object data) {
-				Message mes = new Message();
-				mes.arg1 = event;
-				mes.arg2 = result;
-				mes.obj = data;
-				h.sendMessage(mes);
+				Message msg = new Message();
+				msg.arg1 = event;
+				msg.arg2 = result;
+				msg.obj = data;
+				handler.sendMessage(msg);
 			}
 		};
 
@@ -197,9 +197,9 @@ public class FindPasswordActivity extends BaseActiviy implements Handler.Callbac
 			// On failure, data is the SDK's Throwable, and its message is parsed as JSON to show
 			// "detail". An absent "detail" gives an empty toast. A message that is not JSON, or
 			// none (read as "null"), shows that sending or verifying the code failed.
-			String obj = String.valueOf(((Throwable) data).getMessage());
+			String message = String.valueOf(((Throwable) data).getMessage());
 			try {
-				JSONObject jsonObject = new JSONObject(obj);
+				JSONObject jsonObject = new JSONObject(message);
 				String des = jsonObject.optString("detail");
 				Toast.makeText(this, des, Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {
