@@ -137,12 +137,12 @@ public class CollectionActivity extends BaseActiviy implements
     }
 
     /**
-     * shouldRequestNetwork returns true when the cache should be read.
+     * shouldUseCache returns true when the cache should be read.
      */
-    protected void loadArticles(boolean mode) {
+    protected void loadArticles(boolean isRefresh) {
         String cacheKey = getPageCacheKey();
         // 条件成立时读取缓存，否则请求网络
-        if (shouldRequestNetwork(mode)) {
+        if (shouldUseCache(isRefresh)) {
             loadFromCache(cacheKey);
         } else {
             requestFromNetwork();
@@ -151,14 +151,14 @@ public class CollectionActivity extends BaseActiviy implements
     }
 
     /**
-     * The cache is read when offline, when page 1 is cached and mode is false, or when a later
+     * The cache is read when offline, when page 1 is cached and isRefresh is false, or when a later
      * page has an unexpired cache. Every call in this class passes true, so page 1 always goes to
      * the network while online.
      */
-    protected boolean shouldRequestNetwork(boolean mode) {
+    protected boolean shouldUseCache(boolean isRefresh) {
         String cacheKey = getPageCacheKey();
         return !NetworkUtils.isNetworkConnected()
-                || (CacheManager.hasCache(this, cacheKey) && !mode && page == 1)
+                || (CacheManager.hasCache(this, cacheKey) && !isRefresh && page == 1)
                 || (CacheManager.hasCache(this, cacheKey)
                 && !CacheManager.isCacheExpired(this, cacheKey) && page != 1);
     }
@@ -387,11 +387,11 @@ public class CollectionActivity extends BaseActiviy implements
          */
         protected String parseInBackground(Void... params) {
             try {
-                ArticlesList ArticlesList = parseArticles(jsonObject);
-                if (ArticlesList != null) {
+                ArticlesList articlesList = parseArticles(jsonObject);
+                if (articlesList != null) {
                     new CacheSaveTask(CollectionActivity.this,
-                            ArticlesList, getPageCacheKey()).execute();
-                    articles = ArticlesList.getList();
+                            articlesList, getPageCacheKey()).execute();
+                    articles = articlesList.getList();
                 } else {
                     hasError = true;
                 }
