@@ -92,9 +92,7 @@ public class CommentsActivity extends BaseActiviy implements AdapterView.OnItemC
 	}
 
 	final void loadComments() {
-		int id;
-		id = 1;
-		ApiClient2.getCommentList(String.valueOf(id), articleId, page, "", listHandler);
+		ApiClient2.getCommentList("1", articleId, page, "", listHandler);
 	}
 
 	private JsonHttpResponseHandler listHandler = new JsonHttpResponseHandler() {
