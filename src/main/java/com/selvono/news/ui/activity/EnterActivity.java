@@ -155,8 +155,7 @@ public class EnterActivity extends BaseActiviy {
 			if(cookieStore != null) {
 				String cookies = "";
 				for (Cookie cookie : cookieStore.getCookies()) {
-					String s = cookie.getName() + "=" + cookie.getValue() + ";";
-					cookies += s;
+					cookies += cookie.getName() + "=" + cookie.getValue() + ";";
 				}
 				AppContext.getInstance().setSetting("cookie", cookies);
 				ApiClient.setCookie(ApiClient.getCookie(AppContext.getInstance()));

@@ -107,16 +107,16 @@ public class LoginActivity extends BaseActiviy {
 
     void onLoginResult(UserBean bean) {
         if (bean.getResult().OK()) {
-            CookieStore cookie = (CookieStore) ApiClient.getClient().getHttpContext()
+            CookieStore cookieStore = (CookieStore) ApiClient.getClient().getHttpContext()
                     .getAttribute("http.cookie-store");
-            if (cookie != null) {
+            if (cookieStore != null) {
                 // Joins cookies as "name=value;" pairs, e.g. sid=1 and lang=en give
                 // "sid=1;lang=en;".
-                String tmpcookies = "";
-                for (Cookie ck : cookie.getCookies()) {
-                    tmpcookies += ck.getName() + "=" + ck.getValue() + ";";
+                String cookies = "";
+                for (Cookie cookie : cookieStore.getCookies()) {
+                    cookies += cookie.getName() + "=" + cookie.getValue() + ";";
                 }
-                AppContext.getInstance().setSetting("cookie", tmpcookies);
+                AppContext.getInstance().setSetting("cookie", cookies);
                 // The shared client is rebuilt only when a cookie store exists; otherwise the
                 // current one stays.
                 ApiClient.saveClient(ApiClient.createClient(AppContext.getInstance()));
