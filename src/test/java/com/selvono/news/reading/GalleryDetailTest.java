@@ -62,7 +62,7 @@ public class GalleryDetailTest {
 	public void slidesWithAFullImageAddressKeepIt() {
 		DetailsList slides = new ImageDetailActivity() {
 			DetailsList parse(String html) {
-				return loadCache(html);
+				return parseSlides(html);
 			}
 		}.parse("<div class=\"swiper-slide\" style=\"background:url('http://media.example/a.jpg')\"></div>"
 				+ "<div class=\"swiper-slide\" style=\"background:url('/uploads/b.jpg')\"></div>");

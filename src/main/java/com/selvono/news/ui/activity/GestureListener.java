@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 /**
  * Swipe back on the first picture of ImageDetailActivity: a rightward drag of over 100 px with
- * under 60 px of vertical drift, moving faster than MAX_SIZE px per second, leaves the screen.
+ * under 60 px of vertical drift, moving faster than MIN_SWIPE_VELOCITY px per second, leaves the screen.
  */
 class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	final ImageDetailActivity activity;
@@ -19,7 +19,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		boolean consume = false;
 		if (secondEvent.getX() - firstEvent.getX() > 100
 				&& Math.abs(firstEvent.getY() - secondEvent.getY()) < 60
-				&& activity.velocityX > ImageDetailActivity.MAX_SIZE) {
+				&& activity.velocityX > ImageDetailActivity.MIN_SWIPE_VELOCITY) {
 			activity.onBackPressed();
 			consume = true;
 		}

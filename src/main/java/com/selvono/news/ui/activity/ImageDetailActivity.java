@@ -36,7 +36,7 @@ import org.jsoup.select.Elements;
  */
 
 public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
-    static final int MAX_SIZE = 800;
+    static final int MIN_SWIPE_VELOCITY = 800;
     private GestureDetector gestureDetector;
     private VelocityTracker velocityTracker;
     int velocityX = 0;
@@ -48,18 +48,18 @@ public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
     }
 
     @Override
-    protected ListEntity requestData(String cache) {
-        // The string here is HTML text, which loadCache turns into the item list.
-        return loadCache(cache);
+    protected ListEntity requestData(String html) {
+        // The string here is HTML text, which parseSlides turns into the item list.
+        return parseSlides(html);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cancelLoad();
+        initGestureDetector();
     }
 
-    private void cancelLoad() {
+    private void initGestureDetector() {
         // Created in onCreate because dispatchTouchEvent uses the detector on every touch made on
         // the first page.
         gestureDetector = new GestureDetector(this, new GestureListener(this));
@@ -115,10 +115,10 @@ public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
     /**
      * Builds one DetailModel per slide div. With no slides the result is an empty list.
      */
-    protected DetailsList loadCache(String cache) {
+    protected DetailsList parseSlides(String html) {
         DetailsList list = new DetailsList();
         List<DetailModel> items = new ArrayList<>();
-        String result = HtmlDecoder.decode(cache);
+        String result = HtmlDecoder.decode(html);
         Document doc = Jsoup.parse(result);
         Element body = doc.body();
         // The class attribute must equal "swiper-slide" exactly; a div that carries extra classes
@@ -206,8 +206,8 @@ public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
         // The header shows the first slide's texts and a counter starting at "1/n". An empty list
         // throws at items.get(0).
         List<ImageView> imageViews = new ArrayList<>();
-        int byteSize = items.size();
-        for (int i = 0; i < byteSize; i++) {
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
             imageViews.add(createImageView(items.get(i).getImage_url()));
         }
         viewPager.setAdapter(new ImagePagerAdapter(this, imageViews, true));
@@ -284,7 +284,6 @@ public class ImageDetailActivity extends BaseImgsDetailActivity<DetailModel> {
         // yields a positive number.
         velocityTracker.computeCurrentVelocity(1000);
         int xVelocity = (int) velocityTracker.getXVelocity();
-        int AbxVelocity = Math.abs(xVelocity);
-        return AbxVelocity;
+        return Math.abs(xVelocity);
     }
 }
