@@ -1,8 +1,6 @@
 package com.selvono.news.ui.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +13,9 @@ public class ImagePreviewActivity$$ViewBinder<T extends ImagePreviewActivity> im
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_viewpager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.img_viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.img_viewpager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.page_size, "field 'page_size'");
-    target.page_size = (TextView) finder.castView(view, R.id.page_size, "field 'page_size'");
+    target.page_size = finder.castView(view, R.id.page_size, "field 'page_size'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.selvono.news.ui.activity;
 
-import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,14 +13,14 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_bar, "field 'title_bar'");
-    target.title_bar = (TextView) finder.castView(view, R.id.title_bar, "field 'title_bar'");
+    target.title_bar = finder.castView(view, R.id.title_bar, "field 'title_bar'");
     view = finder.findRequiredView(source, R.id.phone_number, "field 'user_phone'");
-    target.user_phone = (AppCompatEditText) finder.castView(view, R.id.phone_number, "field 'user_phone'");
+    target.user_phone = finder.castView(view, R.id.phone_number, "field 'user_phone'");
     view = finder.findRequiredView(source, R.id.password, "field 'user_pwd'");
-    target.user_pwd = (AppCompatEditText) finder.castView(view, R.id.password, "field 'user_pwd'");
+    target.user_pwd = finder.castView(view, R.id.password, "field 'user_pwd'");
     // forget_password is both a field and a click target, so a single lookup serves both.
     view = finder.findRequiredView(source, R.id.forget_password, "field 'forget_pwd' and method 'onClick'");
-    target.forget_pwd = (TextView) finder.castView(view, R.id.forget_password, "field 'forget_pwd'");
+    target.forget_pwd = finder.castView(view, R.id.forget_password, "field 'forget_pwd'");
     view.setOnClickListener(new ForgetPwdClickListener(this, target)
     );
     view = finder.findRequiredView(source, R.id.go_back, "method 'onClick'");
