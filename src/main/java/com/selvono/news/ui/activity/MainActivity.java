@@ -87,7 +87,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private SlidingMenu slidingMenu;
 	private AsyncTask<String, Void, ListEntity<TagsBean>> tagsLoadTask;
-	private ParseTagsTask noticeTask;
+	private ParseTagsTask parseTask;
 	ImageView messageStatusView;
 	LinearLayout profileView;
 	CircleImageView profileImage;
@@ -126,8 +126,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 	private void openMessageActivity(Intent intent) {
 		if (intent!=null&&intent.getBooleanExtra("NOTICE",false)) {
-			Intent messageIntent=new Intent(this,MessageActivity.class);
-			startActivity(messageIntent);
+			startActivity(new Intent(this,MessageActivity.class));
 		}
 	}
 	@Override
@@ -217,8 +216,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	@OnClick(R.id.menu_drawer)
 	public void onClick(View v) {
-		final int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		// Only the menu_drawer button is routed here, through the ButterKnife binding.
 		case R.id.menu_drawer:
 			slidingMenu.toggle();
@@ -247,14 +245,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	void startParseTask(JSONObject json) {
 		cancelParseTask();
-		noticeTask = new ParseTagsTask(json);
-		noticeTask.execute();
+		parseTask = new ParseTagsTask(json);
+		parseTask.execute();
 	}
 
 	private void cancelParseTask() {
-		if (noticeTask != null) {
-			noticeTask.cancel(true);
-			noticeTask = null;
+		if (parseTask != null) {
+			parseTask.cancel(true);
+			parseTask = null;
 		}
 	}
 
@@ -340,7 +338,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (data != null) {
 				setupTabs(data.getList());
 			} else {
-				onLoadError((String) null);
+				onLoadError(null);
 			}
 			onLoadFinished();
 		}
@@ -354,8 +352,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	final String getTagsCacheKey() {
-		StringBuilder builder = new StringBuilder(getCacheKeyBase());
-		return builder.toString();
+		return new StringBuilder(getCacheKeyBase()).toString();
 	}
 
 	public String getCacheKeyBase() {

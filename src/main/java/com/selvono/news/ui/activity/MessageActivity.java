@@ -306,8 +306,7 @@ public class MessageActivity extends BaseActiviy implements
 	@Override
 	@OnClick(R.id.go_back)
 	public void onClick(View v) {
-		final int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.go_back:
 			onBackPressed();
 			break;
