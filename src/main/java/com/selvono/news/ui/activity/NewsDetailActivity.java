@@ -107,11 +107,11 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
 
     @Override
     protected Serializable parseContent(String respContent) {
-        return loadFromCache(respContent);
+        return parseArticle(respContent);
     }
 
     // Extracts the article fields from the page HTML
-    protected DetailModel loadFromCache(String respContent) {
+    protected DetailModel parseArticle(String respContent) {
         DetailModel news = new DetailModel();
         Document document;
         // Decoding happens before Jsoup parses, so the selectors see the decoded markup.
@@ -280,7 +280,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
         new ShareAction(acy).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(shareCallback)
                 .withTitle(getShareTitle())
-                .withMedia(releaseWebView())
+                .withMedia(shareImage())
                 .withText(getShareContent())
                 .withTargetUrl(getShareUrl())
                 .share();
@@ -290,7 +290,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
         new ShareAction(acy).setPlatform(SHARE_MEDIA.WEIXIN)
                 .setCallback(shareCallback)
                 .withTitle(getShareTitle())
-                .withMedia(releaseWebView())
+                .withMedia(shareImage())
                 .withText(getShareContent())
                 .withTargetUrl(getShareUrl())
                 .share();
@@ -300,7 +300,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
         // Sina gets no separate title; the title is wrapped in 【】 inside the text.
         new ShareAction(acy).setPlatform(SHARE_MEDIA.SINA)
                 .setCallback(shareCallback)
-                .withMedia(releaseWebView())
+                .withMedia(shareImage())
                 .withText("【" + getShareTitle() + "】" + "(分享自@ExampleNews)")
                 .withTargetUrl(getShareUrl())
                 .share();
@@ -310,13 +310,13 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
         new ShareAction(acy).setPlatform(SHARE_MEDIA.QZONE)
                 .setCallback(shareCallback)
                 .withTitle(getShareTitle())
-                .withMedia(releaseWebView())
+                .withMedia(shareImage())
                 .withText(getShareContent())
                 .withTargetUrl(getShareUrl())
                 .share();
     }
 
-    private UMImage releaseWebView() {
+    private UMImage shareImage() {
         // Every platform shares the same bundled drawable as its image.
         return new UMImage(this, R.drawable.selvono_share_img);
     }
@@ -344,7 +344,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
         Comment com = commentsAdapter.getItem(position);
         // Replying needs a login; logged-out users are sent to the entry screen with a toast.
         if (!AppContext.getInstance().isLoggedIn()) {
-            MainTools.showEnterActivity(this, "two");
+            MainTools.showEnterActivity(this, EnterActivity.TYPE_LOGIN_REQUIRED);
             AppContext.showToast("请先登录！");
         } else {
             showCommentDialog(this, com);
@@ -363,10 +363,10 @@ public class NewsDetailActivity extends BaseDetailActivity implements CommentDia
     }
 
     @Override
-    public void onSendMessage(final String message, Comment m) {
+    public void onSendMessage(final String message, Comment reply) {
         // A reply passes the parent's qid; a top-level comment passes "".
-        if (m != null)
-            ApiClient2.comment("1", articleId, message, m.getQid(), sendCommentHandler);
+        if (reply != null)
+            ApiClient2.comment("1", articleId, message, reply.getQid(), sendCommentHandler);
         else
             ApiClient2.comment("1", articleId, message, "", sendCommentHandler);
     }
