@@ -67,21 +67,21 @@ public class SplashActivity extends Activity {
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // guide_dots needs at least as many children as there are pages (4), or
                     // getChildAt returns null and setSelected throws.
                     for (int i = 0; i < pages.size(); i++) {
                         guideDots.getChildAt(i).setSelected(false);
                     }
-                    guideDots.getChildAt(arg0).setSelected(true);
+                    guideDots.getChildAt(position).setSelected(true);
                     // The enter button shows only on the last page (index 3 of 4).
-                    if (arg0 == pages.size() - 1) {
+                    if (position == pages.size() - 1) {
                         enterButton.setVisibility(View.VISIBLE);
                     } else {
                         enterButton.setVisibility(View.INVISIBLE);
                     }
                     // Logo, name and text images show only on the first page.
-                    if (arg0 != 0) {
+                    if (position != 0) {
                         logoView.setVisibility(View.INVISIBLE);
                         appNameView.setVisibility(View.INVISIBLE);
                         appTextView.setVisibility(View.INVISIBLE);
@@ -150,9 +150,9 @@ public class SplashActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page views themselves are the keys returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -19,7 +19,7 @@ public class UserProtocolActivity$$ViewBinder<T extends UserProtocolActivity> im
     target.mWebView = finder.castView(view, R.id.webView, "field 'mWebView'");
     view = finder.findRequiredView(source, R.id.go_back, "method 'onClick'");
     // Clicks on go_back go to the activity's onClick, which switches on the view id.
-    view.setOnClickListener(new BackClickListener2(target));
+    view.setOnClickListener(new UserProtocolBackClickListener(target));
   }
 
   /**
@@ -30,10 +30,10 @@ public class UserProtocolActivity$$ViewBinder<T extends UserProtocolActivity> im
     target.mWebView = null;
   }
 
-  class BackClickListener2 implements android.view.View.OnClickListener {
+  class UserProtocolBackClickListener implements android.view.View.OnClickListener {
     private final T target;
 
-    BackClickListener2(T target) {
+    UserProtocolBackClickListener(T target) {
       this.target = target;
     }
 

@@ -85,12 +85,12 @@ public class WelcomeActivity extends Activity {
     private int pickRandomIndex() {
         Random rnd = new Random();
         int N = images.length;
-        int jump = 0;
+        int index = 0;
         // Only the last draw is kept, so the result is always in [0, images.length).
         for (int i = 0; i < N; i++) {
-            jump = rnd.nextInt(N);
+            index = rnd.nextInt(N);
         }
 
-        return jump;
+        return index;
     }
 }
