@@ -352,7 +352,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	final String getTagsCacheKey() {
-		return new StringBuilder(getCacheKeyBase()).toString();
+		return getCacheKeyBase();
 	}
 
 	public String getCacheKeyBase() {
