@@ -19,7 +19,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Binds message-centre rows and posts replies written in the comment dialog.
@@ -47,7 +46,6 @@ public class MessageAdapter extends BaseListAdapter<Message> implements CommentD
     public void convert(final ViewHolder holder, final Message message) {
         switch (holder.getViewType()) {
             case R.layout.view_message_center:
-                Random rnd = new Random(1000);
                 // Seconds become milliseconds by appending "000", for example "1500000000" becomes
                 // 1500000000000.
                 String time_stamp = formatTime(Long.parseLong(message.getPubdate() + "000"));
