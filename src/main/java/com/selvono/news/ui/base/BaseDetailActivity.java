@@ -23,6 +23,7 @@ import com.selvono.news.app.AppContext;
 import com.selvono.news.utils.HtmlDecoder;
 import com.selvono.news.utils.NetworkUtils;
 import com.selvono.news.model.CommentList;
+import com.selvono.news.ui.activity.EnterActivity;
 import com.selvono.news.ui.adapter.CommentsAdapter;
 import com.selvono.news.ui.widgets.LoadMoreListView;
 import com.selvono.news.ui.widgets.MainTools;
@@ -339,7 +340,7 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
         } else if (!NetworkUtils.hasInternet()) {
             AppContext.showToastRes(R.string.no_internet);
         } else if (!AppContext.getInstance().isLoggedIn()) {
-            MainTools.showEnterActivity(this, "two");
+            MainTools.showEnterActivity(this, EnterActivity.TYPE_LOGIN_REQUIRED);
             AppContext.showToast("请先登录！");
         } else {
             return true;

@@ -18,6 +18,7 @@ import com.selvono.news.app.AppContext;
 import com.selvono.news.cache.CacheManager;
 import com.selvono.news.model.Entity;
 import com.selvono.news.model.ListEntity;
+import com.selvono.news.ui.activity.EnterActivity;
 import com.selvono.news.ui.widgets.MainTools;
 import com.selvono.news.ui.widgets.MultiStateView;
 import com.selvono.news.ui.widgets.ShareDialogView;
@@ -301,7 +302,7 @@ public abstract class BaseImgsDetailActivity<T extends Entity> extends BaseSwipe
     /**
      * The checks run in this order: loaded, online, logged in. The method returns true only when
      * all three pass, and each failure shows its own message. A logged-out user is sent to the
-     * entry screen with "two".
+     * entry screen with TYPE_LOGIN_REQUIRED.
      */
     public boolean checkReady() {
         if (items == null) {
@@ -309,7 +310,7 @@ public abstract class BaseImgsDetailActivity<T extends Entity> extends BaseSwipe
         } else if (!NetworkUtils.hasInternet()) {
             AppContext.showShortToastRes(R.string.no_internet);
         } else if (!AppContext.getInstance().isLoggedIn()) {
-            MainTools.showEnterActivity(this, "two");
+            MainTools.showEnterActivity(this, EnterActivity.TYPE_LOGIN_REQUIRED);
             AppContext.showToast("\u8bf7\u5148\u767b\u5f55\uff01");
         } else {
             return true;
