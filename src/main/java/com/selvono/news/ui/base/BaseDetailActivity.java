@@ -166,7 +166,7 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
     private void loadFromCache(String key) {
         // Any earlier cache load is cancelled, so at most one runs.
         cancelLoadTask();
-        loadTask = new LoadCacheTask(this).execute(new String[]{key});
+        loadTask = new LoadCacheTask(this).execute(key);
     }
 
     private void cancelLoadTask() {
@@ -200,14 +200,8 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
         protected T loadFromCache(String... params) {
             // If the context has been collected, null is returned and the empty state is shown.
             if (contextRef.get() != null) {
-                T serializable = null;
                 // Unchecked cast; the cached object's type is not verified here.
-                serializable = (T) CacheManager.readObject(contextRef.get(), params[0]);
-
-                if (serializable == null) {
-                    serializable = null;
-                }
-                return serializable;
+                return (T) CacheManager.readObject(contextRef.get(), params[0]);
             }
             return null;
         }
