@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 /**
  * Swipe back for BaseBackActivity: a rightward drag of over 100 px with under 60 px of vertical
- * drift, moving faster than SWIPE_DISTANCE px per second, leaves the screen.
+ * drift, moving faster than MIN_SWIPE_VELOCITY px per second, leaves the screen.
  */
 class BackGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final BaseBackActivity activity;
@@ -19,7 +19,7 @@ class BackGestureListener extends GestureDetector.SimpleOnGestureListener {
 		boolean consume = false;
 		if (secondEvent.getX() - firstEvent.getX() > 100
 				&& Math.abs(firstEvent.getY() - secondEvent.getY()) < 60
-				&& activity.velocity > BaseBackActivity.SWIPE_DISTANCE) {
+				&& activity.velocity > BaseBackActivity.MIN_SWIPE_VELOCITY) {
 			activity.onBackPressed();
 			consume = true;
 		}

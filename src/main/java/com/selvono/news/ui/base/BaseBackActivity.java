@@ -30,7 +30,7 @@ public abstract class BaseBackActivity extends Activity implements View.OnClickL
     protected Context context;//当前Activity
     private boolean created;
     private GestureDetector gestureDetector;
-    static final int SWIPE_DISTANCE = 800;
+    static final int MIN_SWIPE_VELOCITY = 800;
     private VelocityTracker velocityTracker;
     /**
      * Absolute horizontal speed in pixels per second, updated on every ACTION_MOVE.
