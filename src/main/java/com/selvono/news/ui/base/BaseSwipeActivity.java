@@ -66,15 +66,15 @@ public abstract class BaseSwipeActivity extends SwipeBackActivity implements Vie
         return 0;
     }
 
-    public void showToastRes(int messageId, int messageIcId, int Layout) {
-        showToast(getString(messageId), messageIcId, Layout);
+    public void showToastRes(int messageId, int messageIcId, int gravity) {
+        showToast(getString(messageId), messageIcId, gravity);
     }
 
-    public void showToast(String message, int messageIcId, int Layout) {
+    public void showToast(String message, int messageIcId, int gravity) {
         CommonToast toast = new CommonToast(this);
         toast.setMessage(message);
         toast.setMessageIc(messageIcId);
-        toast.setLayoutGravity(Layout);
+        toast.setLayoutGravity(gravity);
         toast.show();
     }
 
