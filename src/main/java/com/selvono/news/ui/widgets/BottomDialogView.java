@@ -2,6 +2,7 @@ package com.selvono.news.ui.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public class BottomDialogView extends Dialog implements View.OnClickListener {
         ButterKnife.bind(this);
         getWindow().setGravity(Gravity.BOTTOM);
         // A transparent window background, so only the layout's own background is drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 

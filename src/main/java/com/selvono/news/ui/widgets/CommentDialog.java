@@ -2,6 +2,7 @@ package com.selvono.news.ui.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -84,7 +85,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_bottom_comment);
         ButterKnife.bind(this);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // The hint names the user being replied to when a target exists, or shows a generic prompt
@@ -111,7 +112,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) context.getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(commenting, 0);
                 timer.cancel();
             }
