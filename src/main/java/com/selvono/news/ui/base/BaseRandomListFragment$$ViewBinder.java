@@ -1,13 +1,8 @@
 package com.selvono.news.ui.base;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.selvono.news.R;
-import com.selvono.news.ui.widgets.MultiStateView;
-import com.selvono.news.ui.widgets.listview.RefreshListView;
 
 /**
  * Auto-generated - Don't modify it
@@ -21,11 +16,11 @@ public class BaseRandomListFragment$$ViewBinder<T extends BaseRandomListFragment
     @Override
     public void bind(ButterKnife.Finder finder, T fragment, Object source) {
 
-        fragment.mListView = (RefreshListView) finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
+        fragment.mListView = finder.castView(finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
 
-        fragment.mMultiStateView = (MultiStateView) finder.castView((View) finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'"), R.id.multiStateView, "field 'mMultiStateView'");
+        fragment.mMultiStateView = finder.castView(finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'"), R.id.multiStateView, "field 'mMultiStateView'");
 
-        fragment.btn_refresh = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh'"), R.id.btn_refresh, "field 'btn_refresh'");
+        fragment.btn_refresh = finder.castView(finder.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh'"), R.id.btn_refresh, "field 'btn_refresh'");
     }
 
     @Override

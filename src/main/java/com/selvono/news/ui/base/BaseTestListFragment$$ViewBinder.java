@@ -1,13 +1,8 @@
 package com.selvono.news.ui.base;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.selvono.news.R;
-import com.selvono.news.ui.widgets.MultiStateView;
-import com.selvono.news.ui.widgets.listview.RefreshListView;
 
 /**
  * Assigns the three list views. findRequiredView throws if the inflated layout lacks any of these
@@ -15,9 +10,9 @@ import com.selvono.news.ui.widgets.listview.RefreshListView;
  */
 public class BaseTestListFragment$$ViewBinder<T extends BaseTestListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mListView = (RefreshListView) finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
-    target.mMultiStateView = (MultiStateView) finder.castView((View) finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'"), R.id.multiStateView, "field 'mMultiStateView'");
-    target.btn_refresh = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh'"), R.id.btn_refresh, "field 'btn_refresh'");
+    target.mListView = finder.castView(finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
+    target.mMultiStateView = finder.castView(finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'"), R.id.multiStateView, "field 'mMultiStateView'");
+    target.btn_refresh = finder.castView(finder.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh'"), R.id.btn_refresh, "field 'btn_refresh'");
   }
 
   /**

@@ -14,19 +14,19 @@ import com.selvono.news.R;
 public class BottomDialogView$$ViewBinder<T extends BottomDialogView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.take_photo, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.take_photo, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.upload_local, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.upload_local, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.cancel, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.cancel, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);

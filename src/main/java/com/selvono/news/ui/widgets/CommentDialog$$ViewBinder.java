@@ -1,9 +1,6 @@
 package com.selvono.news.ui.widgets;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,10 +14,10 @@ import com.selvono.news.R;
 public class CommentDialog$$ViewBinder<T extends CommentDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.commenting = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.commenting, "field 'commenting'"), R.id.commenting, "field 'commenting'");
-    target.text_count = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_count, "field 'text_count'"), R.id.text_count, "field 'text_count'");
-    view = (View) finder.findRequiredView(source, R.id.btn_post, "field 'btn_post' and method 'onClick'");
-    target.btn_post = (Button) finder.castView(view, R.id.btn_post, "field 'btn_post'");
+    target.commenting = finder.castView(finder.findRequiredView(source, R.id.commenting, "field 'commenting'"), R.id.commenting, "field 'commenting'");
+    target.text_count = finder.castView(finder.findRequiredView(source, R.id.text_count, "field 'text_count'"), R.id.text_count, "field 'text_count'");
+    view = finder.findRequiredView(source, R.id.btn_post, "field 'btn_post' and method 'onClick'");
+    target.btn_post = finder.castView(view, R.id.btn_post, "field 'btn_post'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
