@@ -357,10 +357,10 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // For example, with the first visible item at 10 and 6 items visible, the last visible
         // position is 15.
-        lastVisiblePosition = i + i1 - 1;
+        lastVisiblePosition = firstVisibleItem + visibleItemCount - 1;
 
     }
 
