@@ -78,7 +78,6 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
         // 解析布局文件
         View view = inflater.inflate(getLayoutId(), container, false);
         // footer
-        LayoutInflater inflater1 = mInflater;
         // The footer is inflated with no parent. addFooterView supplies its layout params later.
         footerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_load_footer, null);
         return view;

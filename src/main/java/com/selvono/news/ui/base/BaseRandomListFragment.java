@@ -180,7 +180,6 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         mListView.setPullRefreshEnable(true); // 允许下拉刷新
         mListView.setAutoLoadEnable(true); // 允许载入更多(自动加载)
         mListView.setXListViewListener(this);
-        LayoutInflater layoutInflater = mInflater;
         // Once added, the header takes list position 0, which shifts the positions onScroll sees.
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_top_header, null);
         banner = (SimpleImageBanner) headerView.findViewById(R.id.banner);
