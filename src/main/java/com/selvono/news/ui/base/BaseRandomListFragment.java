@@ -221,7 +221,7 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
                 loadBanner(true);
             }
             if (shouldLoadOnCreate())
-                loadList(false, "pull_down_refresh");
+                loadList(false, PULL_DOWN_REFRESH);
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         page = 1;
         // refresh=true skips the cache unless the device is offline.
         loadBanner(true);
-        loadList(true, "pull_down_refresh");
+        loadList(true, PULL_DOWN_REFRESH);
     }
 
     @Override
@@ -247,7 +247,7 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         refreshing = false;
         // Incremented before loadList so the cache key and request target the next page.
         page++;
-        loadList(true, "pull_up_loadmore");
+        loadList(true, PULL_UP_LOADMORE);
     }
 
 
@@ -535,13 +535,13 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         // Only the newest response may reach showList; an older parse still running is cancelled.
         cancelListParse();
         listParseTask = new ListParseTask(response);
-        listParseTask.execute(new Void[0]);
+        listParseTask.execute();
     }
 
     private void startBannerParse(JSONObject response) {
         cancelBannerParse();
         bannerParseTask = new BannerParseTask(response);
-        bannerParseTask.execute(new Void[0]);
+        bannerParseTask.execute();
     }
 
     private void cancelBannerParse() {
