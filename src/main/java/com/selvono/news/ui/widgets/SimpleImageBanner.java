@@ -39,16 +39,15 @@ public class SimpleImageBanner extends BaseIndicatorBanner<BannerItem, SimpleIma
     public void onTitleSlect(TextView tv, int position) {
         // Position must be a valid index into list.
         final BannerItem item = list.get(position);
-        final String title = item.title;
-        tv.setText(title);
+        tv.setText(item.title);
 
     }
 
     @Override
-    public View onCreateItemView(int i) {
+    public View onCreateItemView(int position) {
         View inflate = View.inflate(context, R.layout.adapter_simple_image, null);
         ImageView iv = (ImageView) ViewFinder.find(inflate, R.id.iv);
-        BannerItem item = list.get(i);
+        BannerItem item = list.get(position);
         int mScreenWidth = dm.widthPixels;
         // Height keeps a 640:360 ratio to screen width. The 1.0f forces float math before
         // truncation, e.g. 1080 px wide gives 607.5, stored as 607.
