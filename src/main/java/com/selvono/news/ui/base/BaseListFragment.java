@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 列表Fragment
  */
-@SuppressLint("NewsApi")
+@SuppressLint("NewApi")
 public abstract class BaseListFragment<T extends Entity> extends BaseFragment implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener {
 
