@@ -23,6 +23,7 @@ import com.selvono.news.app.AppContext;
 import com.selvono.news.utils.HtmlDecoder;
 import com.selvono.news.utils.NetworkUtils;
 import com.selvono.news.model.CommentList;
+import com.selvono.news.ui.activity.EnterActivity;
 import com.selvono.news.ui.adapter.CommentsAdapter;
 import com.selvono.news.ui.widgets.LoadMoreListView;
 import com.selvono.news.ui.widgets.MainTools;
@@ -165,7 +166,7 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
     private void loadFromCache(String key) {
         // Any earlier cache load is cancelled, so at most one runs.
         cancelLoadTask();
-        loadTask = new LoadCacheTask(this).execute(new String[]{key});
+        loadTask = new LoadCacheTask(this).execute(key);
     }
 
     private void cancelLoadTask() {
@@ -199,14 +200,8 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
         protected T loadFromCache(String... params) {
             // If the context has been collected, null is returned and the empty state is shown.
             if (contextRef.get() != null) {
-                T serializable = null;
                 // Unchecked cast; the cached object's type is not verified here.
-                serializable = (T) CacheManager.readObject(contextRef.get(), params[0]);
-
-                if (serializable == null) {
-                    serializable = null;
-                }
-                return serializable;
+                return (T) CacheManager.readObject(contextRef.get(), params[0]);
             }
             return null;
         }
@@ -339,7 +334,7 @@ public abstract class BaseDetailActivity<T extends Serializable> extends BaseBac
         } else if (!NetworkUtils.hasInternet()) {
             AppContext.showToastRes(R.string.no_internet);
         } else if (!AppContext.getInstance().isLoggedIn()) {
-            MainTools.showEnterActivity(this, "two");
+            MainTools.showEnterActivity(this, EnterActivity.TYPE_LOGIN_REQUIRED);
             AppContext.showToast("请先登录！");
         } else {
             return true;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 列表Fragment
  */
-@SuppressLint("NewsApi")
+@SuppressLint("NewApi")
 public abstract class BaseListFragment<T extends Entity> extends BaseFragment implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener {
 
@@ -78,7 +78,6 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
         // 解析布局文件
         View view = inflater.inflate(getLayoutId(), container, false);
         // footer
-        LayoutInflater inflater1 = mInflater;
         // The footer is inflated with no parent. addFooterView supplies its layout params later.
         footerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_load_footer, null);
         return view;
@@ -357,10 +356,10 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // For example, with the first visible item at 10 and 6 items visible, the last visible
         // position is 15.
-        lastVisiblePosition = i + i1 - 1;
+        lastVisiblePosition = firstVisibleItem + visibleItemCount - 1;
 
     }
 

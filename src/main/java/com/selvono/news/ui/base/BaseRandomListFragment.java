@@ -180,7 +180,6 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         mListView.setPullRefreshEnable(true); // 允许下拉刷新
         mListView.setAutoLoadEnable(true); // 允许载入更多(自动加载)
         mListView.setXListViewListener(this);
-        LayoutInflater layoutInflater = mInflater;
         // Once added, the header takes list position 0, which shifts the positions onScroll sees.
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_top_header, null);
         banner = (SimpleImageBanner) headerView.findViewById(R.id.banner);
@@ -222,7 +221,7 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
                 loadBanner(true);
             }
             if (shouldLoadOnCreate())
-                loadList(false, "pull_down_refresh");
+                loadList(false, PULL_DOWN_REFRESH);
         }
     }
 
@@ -235,7 +234,7 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         page = 1;
         // refresh=true skips the cache unless the device is offline.
         loadBanner(true);
-        loadList(true, "pull_down_refresh");
+        loadList(true, PULL_DOWN_REFRESH);
     }
 
     @Override
@@ -248,7 +247,7 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         refreshing = false;
         // Incremented before loadList so the cache key and request target the next page.
         page++;
-        loadList(true, "pull_up_loadmore");
+        loadList(true, PULL_UP_LOADMORE);
     }
 
 
@@ -536,13 +535,13 @@ public abstract class BaseRandomListFragment<T extends Entity> extends BaseFragm
         // Only the newest response may reach showList; an older parse still running is cancelled.
         cancelListParse();
         listParseTask = new ListParseTask(response);
-        listParseTask.execute(new Void[0]);
+        listParseTask.execute();
     }
 
     private void startBannerParse(JSONObject response) {
         cancelBannerParse();
         bannerParseTask = new BannerParseTask(response);
-        bannerParseTask.execute(new Void[0]);
+        bannerParseTask.execute();
     }
 
     private void cancelBannerParse() {
