@@ -23,8 +23,8 @@ class ArticleFetchTask extends AsyncTask {
 
     final NewsListFragmentTwo owner;
 
-    public ArticleFetchTask(NewsListFragmentTwo this$0, Context context, int mode){
-        owner = this$0;
+    public ArticleFetchTask(NewsListFragmentTwo fragment, Context context, int mode){
+        owner = fragment;
         this.context = context;
         this.mode = mode;
     }

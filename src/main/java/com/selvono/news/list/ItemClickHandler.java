@@ -11,8 +11,8 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 
     final NewsFragment owner;
 
-    ItemClickHandler(NewsFragment this$0){
-        owner = this$0;
+    ItemClickHandler(NewsFragment fragment){
+        owner = fragment;
     }
 
     @Override

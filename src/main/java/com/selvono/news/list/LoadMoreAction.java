@@ -12,8 +12,8 @@ class LoadMoreAction implements LoadMoreListener {
 
     final NewsFragment owner;
 
-    LoadMoreAction(NewsFragment this$0){
-        owner = this$0;
+    LoadMoreAction(NewsFragment fragment){
+        owner = fragment;
     }
 
     @Override

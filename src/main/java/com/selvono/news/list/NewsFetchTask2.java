@@ -22,8 +22,8 @@ class NewsFetchTask2 extends AsyncTask {
 
     final NewsFragment owner;
 
-    public NewsFetchTask2(NewsFragment this$0, Context context, int mode) {
-        owner = this$0;
+    public NewsFetchTask2(NewsFragment fragment, Context context, int mode) {
+        owner = fragment;
         this.context = context;
         this.mode = mode;
     }

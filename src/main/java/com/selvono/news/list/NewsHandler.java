@@ -21,8 +21,8 @@ class NewsHandler extends Handler {
 
     final NewsFragment owner;
 
-    NewsHandler(NewsFragment this$0){
-        owner = this$0;
+    NewsHandler(NewsFragment fragment){
+        owner = fragment;
     }
 
     @Override

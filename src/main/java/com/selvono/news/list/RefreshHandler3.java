@@ -15,8 +15,8 @@ class RefreshHandler3 implements PtrHandler {
 
     final NewsFragment owner;
 
-    RefreshHandler3(NewsFragment this$0){
-        owner = this$0;
+    RefreshHandler3(NewsFragment fragment){
+        owner = fragment;
     }
 
     @Override
