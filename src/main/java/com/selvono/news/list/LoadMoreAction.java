@@ -18,7 +18,7 @@ class LoadMoreAction implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (MyApplication.getNetworkType() != 0) {//同时lastpage会累加
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {//同时lastpage会累加
             // pageCount and lastPage advance together on every attempt, even when the request
             // later fails.
             owner.lastPage = ++owner.pageCount;

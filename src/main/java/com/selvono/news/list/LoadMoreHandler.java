@@ -21,7 +21,7 @@ class LoadMoreHandler implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if(MyApplication.getNetworkType() != 0) {
+        if(MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             // lastPage copies pageCount. On the first load more after a refresh it is 2, and that
             // makes the type-3 task insert recommendations.
             fragment.pageCount++;

@@ -20,7 +20,7 @@ class LoadMoreHandler2 implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (MyApplication.getNetworkType() != 0) {
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             // pageIndex counts load-more calls since the last first load, and loadedPage copies
             // it.
             mFragment.loadedPage = ++mFragment.pageIndex;

@@ -17,7 +17,7 @@ class LoadMoreTwoHandler implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (MyApplication.getNetworkType() != 0) {
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             // pageIndex counts load-more calls since the last first load, and loadedPage copies
             // it.
             mFragment.loadedPage = ++mFragment.pageIndex;

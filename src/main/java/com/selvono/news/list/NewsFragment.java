@@ -115,7 +115,7 @@ public class NewsFragment extends Fragment {
         refreshLayout.addPtrUIHandler(refreshHeader);
 
         // Network type 0 is treated as offline: the error text is shown and the spinner hidden.
-        if (MyApplication.getNetworkType() == 0) {
+        if (MyApplication.getNetworkType() == MyApplication.NETTYPE_NONE) {
             networkError.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         } else {
@@ -146,7 +146,7 @@ public class NewsFragment extends Fragment {
             pageCount = 1;
             List<String> parameters = new ArrayList<String>();
             parameters.add("data=" + arclist);
-            if (MyApplication.getNetworkType() != 0){
+            if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE){
             new NewsFetchTask2(this, activity, 1).execute(new List[]{parameters});}
             else MyApplication.showToast("网络不可用!");
             // Cleared even when offline, so nothing retries until a pull-to-refresh or a rebuilt

@@ -100,7 +100,7 @@ public class NewsListFragment extends Fragment {
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
         // Network type 0 counts as no connection: the error text is shown instead of the spinner.
-        if(MyApplication.getNetworkType() == 0){
+        if(MyApplication.getNetworkType() == MyApplication.NETTYPE_NONE){
             errorView.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         }else{
@@ -137,7 +137,7 @@ public class NewsListFragment extends Fragment {
                 refreshCount = 1;
                 List<String> parames = new ArrayList<>();
                 parames.add("data=" + arcList);
-                if(MyApplication.getNetworkType() != 0) {
+                if(MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
                     new NewsFetchTask(NewsListFragment.this, activity, 1).execute(new List[]{parames});
                 }else{
                     MyApplication.showToast("网络不可用!");

@@ -121,7 +121,7 @@ public class NewsListFragment2 extends Fragment {
         refreshLayout.setHeaderView(refreshHeader);
         refreshLayout.addPtrUIHandler(refreshHeader);
 
-        if (MyApplication.getNetworkType() == 0) {
+        if (MyApplication.getNetworkType() == MyApplication.NETTYPE_NONE) {
             errorView.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         } else {
@@ -156,7 +156,7 @@ public class NewsListFragment2 extends Fragment {
             List<String> params = new ArrayList<String>();
             params.add("data=" + arcList);
 
-            if (MyApplication.getNetworkType() != 0) {
+            if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
                 new NewsLoadTask(this, activity, 1).execute(params);
             } else {
                 MyApplication.showToast("网络不可用!");

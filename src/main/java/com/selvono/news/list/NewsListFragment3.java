@@ -144,7 +144,7 @@ public class NewsListFragment3 extends Fragment {
         //订阅刷新头UI
         refreshLayout.addPtrUIHandler(refreshHeader);
 
-        if (MyApplication.getNetworkType() == 0) {
+        if (MyApplication.getNetworkType() == MyApplication.NETTYPE_NONE) {
             // 如果网络不可用，显示友好的提示信息
             networkError.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class NewsListFragment3 extends Fragment {
             List<String> parameters = new ArrayList<String>();
             // The raw arclist is posted as the data value of the mode 1 request.
             parameters.add("data=" + arclist);
-            if (MyApplication.getNetworkType() != 0){
+            if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE){
             new RandomNewsFetchTask(this, activity, 1).execute(new List[]{parameters});}
             else MyApplication.showToast("网络不可用!");
             // Set even when offline, so nothing reloads until a refresh or a rebuilt view.

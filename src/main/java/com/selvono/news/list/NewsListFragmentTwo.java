@@ -120,7 +120,7 @@ public class NewsListFragmentTwo extends Fragment {
         refreshLayout.setHeaderView(refreshHeader);
         refreshLayout.addPtrUIHandler(refreshHeader);
 
-        if (MyApplication.getNetworkType() == 0) {
+        if (MyApplication.getNetworkType() == MyApplication.NETTYPE_NONE) {
             errorView.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         } else {
@@ -155,7 +155,7 @@ public class NewsListFragmentTwo extends Fragment {
             List<String> params = new ArrayList<String>();
             params.add("data=" + arcList);
 
-            if (MyApplication.getNetworkType() != 0) {
+            if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
                 new ArticleFetchTask(this, activity, 1).execute(params);
 
             } else {

@@ -20,7 +20,7 @@ class NewsLoadMoreListener implements com.selvono.news.view.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if(MyApplication.getNetworkType() !=0) {
+        if(MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             fragment.refreshCount++;
             // pageIndex copies refreshCount, which is 2 on the first load more after a refresh.
             fragment.pageIndex =fragment. refreshCount;

@@ -34,7 +34,7 @@ class RandomRefreshHandler implements PtrHandler {
         fragment.pageIndex = 0;
         List<String> parames = new ArrayList<>();
         parames.add("data=" + fragment.arclist);
-        if(MyApplication.getNetworkType() != 0){
+        if(MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE){
             new RandomNewsFetchTask(fragment,fragment.activity, 1).execute(new List[]{parames});
         }else{
             // Offline no task runs, so the header is closed here.

@@ -36,7 +36,7 @@ class RefreshHandler implements PtrHandler {
         fragment.pageNumber = 0;
         List<String> parames = new ArrayList<>();
         parames.add("data=" + fragment.arcList);
-        if(MyApplication.getNetworkType() != 0) {
+        if(MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             new NewsFetchTask(fragment,fragment.activity, 1).execute(new List[]{parames});
         }else {
             // Offline no task will call refreshComplete, so the header is closed here.

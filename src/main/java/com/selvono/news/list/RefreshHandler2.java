@@ -36,7 +36,7 @@ class RefreshHandler2 implements PtrHandler {
         List<String> params = new ArrayList<String>();
         params.add("data=" + mFragment.arcList);
 
-        if (MyApplication.getNetworkType() != 0) {
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             // Reruns the first load, so the batches are rebuilt and the adapter is replaced.
             new NewsLoadTask(mFragment, mFragment.activity, 1).execute(params);
 

@@ -34,7 +34,7 @@ class RefreshHandler3 implements PtrHandler {
         owner.pageIndex = 0;
         List<String> parameters = new ArrayList<String>();
         parameters.add("data=" + owner.arclist);
-        if (MyApplication.getNetworkType() != 0) {
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             new NewsFetchTask2(owner, owner.activity, 1).execute(new List[]{parameters});
         } else owner.refreshLayout.refreshComplete();
     }

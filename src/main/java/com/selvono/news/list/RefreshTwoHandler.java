@@ -33,7 +33,7 @@ class RefreshTwoHandler implements PtrHandler {
         List<String> params = new ArrayList<String>();
         params.add("data=" + mFragment.arcList);
 
-        if (MyApplication.getNetworkType() != 0) {
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             // Reruns the first load with the same body that setUserVisibleHint sends.
             new ArticleFetchTask(mFragment, mFragment.activity, 1).execute(params);
 
