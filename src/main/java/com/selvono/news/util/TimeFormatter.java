@@ -9,7 +9,7 @@ import java.util.TimeZone;
 public class TimeFormatter {
 
 	private static final ThreadLocal<SimpleDateFormat> dateTimeFormat = new TimestampFormatHolder();
-	private static final ThreadLocal<SimpleDateFormat> dateFormat = new DateFormatHolderAlt();
+	private static final ThreadLocal<SimpleDateFormat> dateFormat = new DateFormatHolder();
 
 	/**
 	 * 获取时间string差
