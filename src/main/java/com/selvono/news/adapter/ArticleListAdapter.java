@@ -97,28 +97,28 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 			// Passing the parent without attaching lets the list's layout params apply to the row.
 			view = inflater.inflate(R.layout.list_item, parent, false);
 			holder = new ItemViewHolder();
-			holder.root = (RelativeLayout) view.findViewById(R.id.article_top_layout);
-			holder.icon = (ImageView) view.findViewById(R.id.left_image);
-			holder.cover = (ImageView) view.findViewById(R.id.img_author);
-			holder.title = (TextView) view.findViewById(R.id.author_name);
-			holder.subtitle = (TextView) view.findViewById(R.id.article_title);
-			holder.time = (TextView) view.findViewById(R.id.article_time);
-			holder.source = (TextView) view.findViewById(R.id.article_hot);
-			holder.footer = (LinearLayout) view.findViewById(R.id.layout_image);
-			holder.avatar = (ImageView) view.findViewById(R.id.img_author_1);
-			holder.author = (TextView) view.findViewById(R.id.author_name_1);
-			holder.count = (TextView) view.findViewById(R.id.article_title_1);
+			holder.topLayout = (RelativeLayout) view.findViewById(R.id.article_top_layout);
+			holder.leftImage = (ImageView) view.findViewById(R.id.left_image);
+			holder.authorImage = (ImageView) view.findViewById(R.id.img_author);
+			holder.authorName = (TextView) view.findViewById(R.id.author_name);
+			holder.articleTitle = (TextView) view.findViewById(R.id.article_title);
+			holder.articleTime = (TextView) view.findViewById(R.id.article_time);
+			holder.articleHot = (TextView) view.findViewById(R.id.article_hot);
+			holder.imageLayout = (LinearLayout) view.findViewById(R.id.layout_image);
+			holder.authorImage1 = (ImageView) view.findViewById(R.id.img_author_1);
+			holder.authorName1 = (TextView) view.findViewById(R.id.author_name_1);
+			holder.articleTitle1 = (TextView) view.findViewById(R.id.article_title_1);
 			holder.image1 = (ImageView) view.findViewById(R.id.item_image_0);
 			holder.image2 = (ImageView) view.findViewById(R.id.item_image_1);
 			holder.image3 = (ImageView) view.findViewById(R.id.item_image_2);
-			holder.text1 = (TextView) view.findViewById(R.id.article_time_1);
-			holder.text2 = (TextView) view.findViewById(R.id.article_hot_1);
-			holder.bottom = (LinearLayout) view.findViewById(R.id.layout_text);
-			holder.photo = (ImageView) view.findViewById(R.id.img_author_2);
-			holder.label = (TextView) view.findViewById(R.id.author_name_2);
-			holder.tag = (TextView) view.findViewById(R.id.article_title_2);
-			holder.extra = (TextView) view.findViewById(R.id.article_time_2);
-			holder.extra2 = (TextView) view.findViewById(R.id.article_hot_2);
+			holder.articleTime1 = (TextView) view.findViewById(R.id.article_time_1);
+			holder.articleHot1 = (TextView) view.findViewById(R.id.article_hot_1);
+			holder.textLayout = (LinearLayout) view.findViewById(R.id.layout_text);
+			holder.authorImage2 = (ImageView) view.findViewById(R.id.img_author_2);
+			holder.authorName2 = (TextView) view.findViewById(R.id.author_name_2);
+			holder.articleTitle2 = (TextView) view.findViewById(R.id.article_title_2);
+			holder.articleTime2 = (TextView) view.findViewById(R.id.article_time_2);
+			holder.articleHot2 = (TextView) view.findViewById(R.id.article_hot_2);
 			view.setTag(holder);
 		} else {
 			view = convertView;
@@ -135,18 +135,18 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 			// one of the single layouts, above zero the three-image layout. Non-numeric text
 			// throws NumberFormatException.
 			if (article.getCommentUrl() == null || Integer.parseInt(article.getCommentUrl()) <= 0) {
-				holder.footer.setVisibility(View.GONE);
+				holder.imageLayout.setVisibility(View.GONE);
 				// Without a thumbnail the row falls back to the text-only layout.
 				if (article.getThumbnail() == null) {
 					//Text-only layout
-					holder.root.setVisibility(View.GONE);
-					holder.bottom.setVisibility(View.VISIBLE);
-					holder.extra.setText(time);
-					holder.tag.setText(article.getContent());
+					holder.topLayout.setVisibility(View.GONE);
+					holder.textLayout.setVisibility(View.VISIBLE);
+					holder.articleTime2.setText(time);
+					holder.articleTitle2.setText(article.getContent());
 					if(article.getKeywords() != null) {
-						holder.label.setText(article.getKeywords());
+						holder.authorName2.setText(article.getKeywords());
 					} else {
-						holder.label.setText(R.string.app_name);
+						holder.authorName2.setText(R.string.app_name);
 					}
 					// The subtitle path is appended to the content host and loaded in the
 					// background; the listener gets the holder to show the result. Without it,
@@ -157,18 +157,18 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 					} else {
 						Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
 						Bitmap transformed = BitmapUtils.transform(bitmap);
-						holder.photo.setImageBitmap(transformed);
+						holder.authorImage2.setImageBitmap(transformed);
 					}
-					holder.extra2.setText(article.getSourceName() + "℃");
+					holder.articleHot2.setText(article.getSourceName() + "℃");
 				} else {
 					//Layout with a single image on the left
-					holder.bottom.setVisibility(View.GONE);
-					holder.root.setVisibility(View.VISIBLE);
-					holder.time.setText(time);
+					holder.textLayout.setVisibility(View.GONE);
+					holder.topLayout.setVisibility(View.VISIBLE);
+					holder.articleTime.setText(time);
 					if(article.getKeywords() != null) {
-						holder.title.setText(article.getKeywords());
+						holder.authorName.setText(article.getKeywords());
 					} else {
-						holder.title.setText(R.string.app_name);
+						holder.authorName.setText(R.string.app_name);
 					}
 					if (article.getSubtitle() != null) {
 						imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
@@ -176,26 +176,26 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 					} else {
 						Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
 						Bitmap transformed = BitmapUtils.transform(bitmap);
-						holder.cover.setImageBitmap(transformed);
+						holder.authorImage.setImageBitmap(transformed);
 					}
-					holder.source.setText(article.getSourceName() + "℃");
-					imageLoader.displayImage("http://content.portal.example" + article.getThumbnail(), holder.icon, displayOptions,
+					holder.articleHot.setText(article.getSourceName() + "℃");
+					imageLoader.displayImage("http://content.portal.example" + article.getThumbnail(), holder.leftImage, displayOptions,
 							imageLoadingListener);
-					holder.subtitle.setText(article.getContent());
+					holder.articleTitle.setText(article.getContent());
 				}
 			} else {
 				//Layout with three images
-				holder.footer.setVisibility(View.VISIBLE);
-				holder.root.setVisibility(View.GONE);
-				holder.bottom.setVisibility(View.GONE);
-				holder.text1.setText(time);
-				holder.count.setText(article.getContent());
+				holder.imageLayout.setVisibility(View.VISIBLE);
+				holder.topLayout.setVisibility(View.GONE);
+				holder.textLayout.setVisibility(View.GONE);
+				holder.articleTime1.setText(time);
+				holder.articleTitle1.setText(article.getContent());
 				if(article.getKeywords() != null) {
-					holder.author.setText(article.getKeywords());
+					holder.authorName1.setText(article.getKeywords());
 				} else {
 					// This layout falls back to a literal label, while the other two use
 					// R.string.app_name.
-					holder.author.setText("资讯站");
+					holder.authorName1.setText("资讯站");
 				}
 				if (article.getSubtitle() != null) {
 					imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
@@ -203,9 +203,9 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
 					Bitmap transformed = BitmapUtils.transform(bitmap);
-					holder.avatar.setImageBitmap(transformed);
+					holder.authorImage1.setImageBitmap(transformed);
 				}
-				holder.text2.setText(article.getSourceName() + "℃");
+				holder.articleHot1.setText(article.getSourceName() + "℃");
 				List<ArticleTag> tags = article.getRelatedArticles();
 				ArticleTag tag1 = new ArticleTag();
 				ArticleTag tag2 = new ArticleTag();
@@ -224,9 +224,9 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 			}
 		} else {
 			// A null article hides all three sections and leaves an empty row.
-			holder.root.setVisibility(View.GONE);
-			holder.bottom.setVisibility(View.GONE);
-			holder.footer.setVisibility(View.GONE);
+			holder.topLayout.setVisibility(View.GONE);
+			holder.textLayout.setVisibility(View.GONE);
+			holder.imageLayout.setVisibility(View.GONE);
 		}
 		
 		return view;

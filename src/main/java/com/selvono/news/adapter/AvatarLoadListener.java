@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.selvono.news.util.BitmapUtils;
 
 /**
- * Shows the author image loaded for a three-image row in holder.avatar, transformed like the
+ * Shows the author image loaded for a three-image row in holder.authorImage1, transformed like the
  * default image the adapter shows when the article has none.
  */
 class AvatarLoadListener extends SimpleImageLoadingListener {
@@ -21,6 +21,6 @@ class AvatarLoadListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.avatar.setImageBitmap(BitmapUtils.transform(loadedImage));
+		holder.authorImage1.setImageBitmap(BitmapUtils.transform(loadedImage));
 	}
 }

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.selvono.news.util.BitmapUtils;
 
 /**
- * Shows the author image loaded for a single-image row in holder.cover, transformed like the
+ * Shows the author image loaded for a single-image row in holder.authorImage, transformed like the
  * default image the adapter shows when the article has none.
  */
 class CoverLoadListener extends SimpleImageLoadingListener {
@@ -21,6 +21,6 @@ class CoverLoadListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.cover.setImageBitmap(BitmapUtils.transform(loadedImage));
+		holder.authorImage.setImageBitmap(BitmapUtils.transform(loadedImage));
 	}
 }

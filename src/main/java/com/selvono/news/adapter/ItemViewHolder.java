@@ -10,28 +10,28 @@ import android.widget.TextView;
  */
 class ItemViewHolder {
 	// Layout with a single image on the left
-	RelativeLayout root;
-	ImageView icon;
-	ImageView cover;
-	TextView title;
-	TextView subtitle;
-	TextView time;
-	TextView source;
+	RelativeLayout topLayout;
+	ImageView leftImage;
+	ImageView authorImage;
+	TextView authorName;
+	TextView articleTitle;
+	TextView articleTime;
+	TextView articleHot;
 	// Layout with three images
-	LinearLayout footer;
-	ImageView avatar;
-	TextView author;
-	TextView count;
+	LinearLayout imageLayout;
+	ImageView authorImage1;
+	TextView authorName1;
+	TextView articleTitle1;
 	ImageView image1;
 	ImageView image2;
 	ImageView image3;
-	TextView text1;
-	TextView text2;
+	TextView articleTime1;
+	TextView articleHot1;
 	// Text-only layout
-	LinearLayout bottom;
-	ImageView photo;
-	TextView label;
-	TextView tag;
-	TextView extra;
-	TextView extra2;
+	LinearLayout textLayout;
+	ImageView authorImage2;
+	TextView authorName2;
+	TextView articleTitle2;
+	TextView articleTime2;
+	TextView articleHot2;
 }

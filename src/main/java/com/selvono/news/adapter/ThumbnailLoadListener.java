@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.selvono.news.util.BitmapUtils;
 
 /**
- * Shows the author image loaded for a text-only row in holder.photo, transformed like the default
- * image the adapter shows when the article has none.
+ * Shows the author image loaded for a text-only row in holder.authorImage2, transformed like the
+ * default image the adapter shows when the article has none.
  */
 class ThumbnailLoadListener extends SimpleImageLoadingListener {
 	final ArticleListAdapter adapter;
@@ -21,6 +21,6 @@ class ThumbnailLoadListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.photo.setImageBitmap(BitmapUtils.transform(loadedImage));
+		holder.authorImage2.setImageBitmap(BitmapUtils.transform(loadedImage));
 	}
 }
