@@ -153,7 +153,7 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 					// the app drawable is transformed locally instead.
 					if (article.getSubtitle() != null) {
 						imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
-								new ThumbnailLoadListener(this, holder));
+								new AuthorImage2LoadListener(this, holder));
 					} else {
 						Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
 						Bitmap transformed = BitmapUtils.transform(bitmap);
@@ -172,7 +172,7 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 					}
 					if (article.getSubtitle() != null) {
 						imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
-								new CoverLoadListener(this, holder));
+								new AuthorImageLoadListener(this, holder));
 					} else {
 						Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
 						Bitmap transformed = BitmapUtils.transform(bitmap);
@@ -199,7 +199,7 @@ public class ArticleListAdapter extends BaseAdapter implements AbsListView.OnScr
 				}
 				if (article.getSubtitle() != null) {
 					imageLoader.loadImage("http://content.portal.example" + article.getSubtitle(), displayOptions,
-							new AvatarLoadListener(this, holder));
+							new AuthorImage1LoadListener(this, holder));
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.selvono_img);
 					Bitmap transformed = BitmapUtils.transform(bitmap);

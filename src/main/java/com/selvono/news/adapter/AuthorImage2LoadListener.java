@@ -7,20 +7,20 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.selvono.news.util.BitmapUtils;
 
 /**
- * Shows the author image loaded for a three-image row in holder.authorImage1, transformed like the
+ * Shows the author image loaded for a text-only row in holder.authorImage2, transformed like the
  * default image the adapter shows when the article has none.
  */
-class AvatarLoadListener extends SimpleImageLoadingListener {
+class AuthorImage2LoadListener extends SimpleImageLoadingListener {
 	final ArticleListAdapter adapter;
 	final ItemViewHolder holder;
 
-	AvatarLoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
+	AuthorImage2LoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.authorImage1.setImageBitmap(BitmapUtils.transform(loadedImage));
+		holder.authorImage2.setImageBitmap(BitmapUtils.transform(loadedImage));
 	}
 }

@@ -10,11 +10,11 @@ import com.selvono.news.util.BitmapUtils;
  * Shows the author image loaded for a single-image row in holder.authorImage, transformed like the
  * default image the adapter shows when the article has none.
  */
-class CoverLoadListener extends SimpleImageLoadingListener {
+class AuthorImageLoadListener extends SimpleImageLoadingListener {
 	final ArticleListAdapter adapter;
 	final ItemViewHolder holder;
 
-	CoverLoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
+	AuthorImageLoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}
