@@ -2,7 +2,7 @@ package com.selvono.news;
 
 import android.content.DialogInterface;
 
-import com.selvono.news.util.ConnectionUtils;
+import com.selvono.news.util.ShortcutUtils;
 
 class LauncherIconDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
@@ -14,8 +14,8 @@ class LauncherIconDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	    // The check prevents a second home-screen shortcut; the dialog closes either way.
-	    if (!ConnectionUtils.hasShortcut(activity.getApplicationContext())) {
-	    	ConnectionUtils.addShortcut(activity.getApplicationContext(), R.drawable.ic_launcher);
+	    if (!ShortcutUtils.hasShortcut(activity.getApplicationContext())) {
+	    	ShortcutUtils.addShortcut(activity.getApplicationContext(), R.drawable.ic_launcher);
 	    }
 	    dialog.dismiss();
 	}

@@ -16,7 +16,7 @@ import com.selvono.news.R;
 /**
  * The app's home-screen shortcut.
  */
-public class ConnectionUtils {
+public class ShortcutUtils {
 
 	private static final String SHORTCUT_ID = "launcher";
 
