@@ -81,7 +81,7 @@ public class NewsListFragment2 extends Fragment {
     int pageIndex = 0;
     int loadedPage = 0;
 
-    Handler handler = new NewsListFragmentHandler(this);
+    Handler handler = new NewsListFragment2Handler(this);
 
     /**
      * 随机取10条数据

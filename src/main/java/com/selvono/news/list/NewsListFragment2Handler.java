@@ -15,10 +15,10 @@ import java.util.Calendar;
 /**
  * 文章类表Handler处理类
  */
-class NewsListFragmentHandler extends Handler {
+class NewsListFragment2Handler extends Handler {
     final NewsListFragment2 mFragment;
 
-    NewsListFragmentHandler(NewsListFragment2 fragment) {
+    NewsListFragment2Handler(NewsListFragment2 fragment) {
         super();
         mFragment = fragment;
     }
