@@ -314,11 +314,11 @@ public class ArticleJsonParser {
 				// Only an array in "imgs" is read; null or any other value leaves the images unset.
 				if (articleObj.optJSONArray("imgs") != null) {
 
-					JSONArray channelArray = articleObj.getJSONArray("imgs");
+					JSONArray relatedArray = articleObj.getJSONArray("imgs");
 					List<ArticleTag> relatedArticles = new ArrayList<ArticleTag>();
 					ArticleTag tag;
-					for (int j = 0; j < channelArray.length(); j++) {
-						JSONObject relatedObj = channelArray.getJSONObject(j);
+					for (int j = 0; j < relatedArray.length(); j++) {
+						JSONObject relatedObj = relatedArray.getJSONObject(j);
 						tag = new ArticleTag();
 						
 						if(!"".equals(relatedObj.getString("pimg1"))){
