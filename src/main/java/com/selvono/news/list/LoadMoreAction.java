@@ -12,13 +12,13 @@ class LoadMoreAction implements LoadMoreListener {
 
     final NewsFragment owner;
 
-    LoadMoreAction(NewsFragment this$0){
-        owner = this$0;
+    LoadMoreAction(NewsFragment fragment){
+        owner = fragment;
     }
 
     @Override
     public void onLoadMore() {
-        if (MyApplication.getNetworkType() != 0) {//同时lastpage会累加
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {//同时lastpage会累加
             // pageCount and lastPage advance together on every attempt, even when the request
             // later fails.
             owner.lastPage = ++owner.pageCount;

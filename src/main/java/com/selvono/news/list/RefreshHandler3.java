@@ -15,8 +15,8 @@ class RefreshHandler3 implements PtrHandler {
 
     final NewsFragment owner;
 
-    RefreshHandler3(NewsFragment this$0){
-        owner = this$0;
+    RefreshHandler3(NewsFragment fragment){
+        owner = fragment;
     }
 
     @Override
@@ -34,7 +34,7 @@ class RefreshHandler3 implements PtrHandler {
         owner.pageIndex = 0;
         List<String> parameters = new ArrayList<String>();
         parameters.add("data=" + owner.arclist);
-        if (MyApplication.getNetworkType() != 0) {
+        if (MyApplication.getNetworkType() != MyApplication.NETTYPE_NONE) {
             new NewsFetchTask2(owner, owner.activity, 1).execute(new List[]{parameters});
         } else owner.refreshLayout.refreshComplete();
     }

@@ -7,20 +7,20 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.selvono.news.util.BitmapUtils;
 
 /**
- * Shows the author image loaded for a three-image row in holder.avatar, transformed like the
+ * Shows the author image loaded for a single-image row in holder.authorImage, transformed like the
  * default image the adapter shows when the article has none.
  */
-class AvatarLoadListener extends SimpleImageLoadingListener {
+class AuthorImageLoadListener extends SimpleImageLoadingListener {
 	final ArticleListAdapter adapter;
 	final ItemViewHolder holder;
 
-	AvatarLoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
+	AuthorImageLoadListener(ArticleListAdapter adapter, ItemViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.avatar.setImageBitmap(BitmapUtils.transform(loadedImage));
+		holder.authorImage.setImageBitmap(BitmapUtils.transform(loadedImage));
 	}
 }
